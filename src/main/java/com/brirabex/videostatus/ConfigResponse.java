@@ -1,0 +1,40 @@
+package com.brirabex.videostatus;
+
+import java.util.List;
+
+import com.brirabex.videostatus.widget.ApiResponse;
+
+/**
+ * Config response whose data list holds name/value pairs, such as the ad ids read by the splash
+ * screen.
+ */
+public class ConfigResponse extends ApiResponse{
+
+    @com.google.a.a.c_2(a = "data")
+    private List<ConfigEntry> data;
+
+    public List<ConfigEntry> getData() {
+        return data;
+    }
+
+    /**
+     * An inner, non-static class; a deserializer must be able to create it without an outer
+     * instance.
+     */
+    public class ConfigEntry{
+
+        @com.google.a.a.c_2(a = "id_name")
+        private String idName;
+        @com.google.a.a.c_2(a = "value")
+        private String value;
+
+        public String getIdName() {
+            return idName;
+        }
+
+        public String getValue () {
+            return value;
+        }
+    }
+
+}

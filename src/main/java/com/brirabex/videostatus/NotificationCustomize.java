@@ -1,0 +1,124 @@
+package com.brirabex.videostatus;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.util.Log;
+
+import androidx.core.app.NotificationCompat;
+
+import com.brirabex.videostatus.category.MainActivity;
+import com.brirabex.videostatus.category.model.VideoResponse;
+import com.brirabex.videostatus.videodetails.VideoDetailsActivity;
+import com.onesignal.aw;
+import com.onesignal.bk;
+import com.onesignal.w;
+
+import java.util.concurrent.ExecutionException;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles incoming push notifications by turning their data payload into a local notification.
+ */
+public class NotificationCustomize extends w {
+    private static final String TAG = NotificationCustomize.class.getSimpleName();
+    String imageUrl;
+
+    @Override
+    protected boolean a(aw notification) {
+
+
+        // The "type" field in this data payload selects which screen the notification opens.
+        JSONObject data = notification.c.f;
+
+        w.a_2 options = new w.a_2();
+        // The extender builds our own notification from the payload and returns null instead of a
+        // builder.
+        options.a = new NotificationCompat.Extender() {
+            @Override
+            public NotificationCompat.Builder extend(NotificationCompat.Builder builder) {
+                try {
+                    handleDataMessage(data);
+
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                return null;
+            }
+        };
+
+        bk.a(a(options).a);
+        return true;
+    }
+
+
+    /**
+     * With CLEAR_TOP and SINGLE_TOP, an existing copy of the target activity is reused instead of
+     * a new one being stacked.
+     */
+    private void showNotification(Context context, String title, String message, String action, String imageUrl,String iconurl,String reward_icon, Intent intent) throws InterruptedException, ExecutionException {
+        NotificationUtils mNotificationUtils = new NotificationUtils(context);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
+                | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        mNotificationUtils.showNotificationMessage(title, message, action, intent, imageUrl,iconurl,reward_icon);
+
+    }
+
+    private void handleDataMessage(JSONObject json) {
+
+        // A payload without "type" is handled as type 0 and opens the main screen.
+        int type = 0;
+
+        try {
+            if (json.has("type")) {
+                type = json.getInt("type");
+
+            }
+            // Types other than 0, 2 and 3 show nothing.
+            switch (type) {
+
+                case 0:
+                    Intent mainIntent = new Intent(getApplicationContext(), MainActivity.class);
+                    showNotification(getApplicationContext(), json.getString("title"), json.getString("message"), "", "","","", mainIntent);
+                    break;
+
+                case 2:
+                    VideoResponse.Video videos = new VideoResponse.Video();
+                    videos.setId(json.getInt("v_id"));
+                    videos.setViews(json.getString("v_view"));
+                    videos.setThumbnail(json.getString("v_thumbnail"));
+                    videos.setPath(json.getString("v_path"));
+                    videos.setCategory(json.getString("v_category"));
+                    videos.setTitle(json.getString("v_title"));
+                    videos.setSize(json.getString("v_size"));
+                    // The image URL is kept in a field, so a later type 3 message reuses the value
+                    // from the last type 2 message.
+                    imageUrl = json.getString("image");
+
+                    Intent intent = new Intent(getApplicationContext(), VideoDetailsActivity.class);
+
+                    intent.putExtra("noti_video_data", videos);
+                    showNotification(getApplicationContext(), json.getString("title"), json.getString("message"), "", imageUrl,json.getString("v_icon"),json.getString("v_image"), intent);
+
+                    break;
+
+                case 3:
+                    Intent intent1 = new Intent(Intent.ACTION_VIEW);
+                    intent1.setData(Uri.parse(json.getString("url")));
+                    // Type 3 passes the stored imageUrl, which is null unless a type 2 message
+                    // came earlier.
+                    showNotification(getApplicationContext(), json.getString("title"), json.getString("message"), "", imageUrl,json.getString("v_icon"),json.getString("v_image"), intent1);
+
+                break;
+            }
+
+
+        } catch (JSONException e) {
+
+        } catch (Exception e) {
+            Log.d(TAG, "handleDataMessage: " + e.getMessage());
+        }
+    }
+}

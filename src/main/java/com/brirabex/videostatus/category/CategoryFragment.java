@@ -1,0 +1,269 @@
+package com.brirabex.videostatus.category;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import androidx.fragment.app.d;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import c.l;
+
+import com.brirabex.videostatus.BaseActivity;
+import com.brirabex.videostatus.R;
+import com.brirabex.videostatus.TheVideoStatusApp;
+import com.brirabex.videostatus.api.ApiFactory;
+import com.brirabex.videostatus.api.ApiService;
+import com.brirabex.videostatus.category.adapter.CategoryAdapter;
+import com.brirabex.videostatus.category.adapter.LanguageAdapter;
+import com.brirabex.videostatus.category.model.CategoryFilter;
+import com.brirabex.videostatus.utils.GridSpacingDecoration;
+import com.brirabex.videostatus.utils.Loader;
+import com.brirabex.videostatus.utils.NetworkUtils;
+import com.brirabex.videostatus.utils.RecyclerItemClickListener;
+import com.brirabex.videostatus.widget.ErrorView;
+
+public class CategoryFragment extends d {
+
+    @BindView(R.id.fCategory_rvLanguage)
+    RecyclerView mFCategoryRvLanguage;
+
+    @BindView(R.id.fCategory_rvCategory)
+    RecyclerView mFCategoryRvCategory;
+
+    @BindView(R.id.fCategory_rlMainView)
+    RelativeLayout mFCategoryRlMainView;
+
+    @BindView(R.id.aCategory_srlVideoView)
+    SwipeRefreshLayout mFCategorySRLVideoView;
+
+    @BindView(R.id.error_view)
+    ErrorView mErrorView;
+
+    @BindView(R.id.loader)
+    Loader mLoader;
+
+    private ApiService apiService;
+
+    CategoryAdapter categoryAdapter;
+    LanguageAdapter languageAdapter;
+    Unbinder unbinder;
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_category, container, false);
+        unbinder = ButterKnife.a(this, view);
+
+        if (r() != null) {
+            ((BaseActivity) r()).analytics.setCurrentScreen(r(), r().getResources().getString(R.string.categories), null);
+        }
+
+        apiService = ApiFactory.createApi();
+        loadCategories(true);
+
+        categoryAdapter = new CategoryAdapter(r(), MainActivity.categories);
+        languageAdapter = new LanguageAdapter(r(), MainActivity.languages);
+
+        LinearLayoutManager mLayoutManagerLanguage = new LinearLayoutManager(r(), LinearLayoutManager.HORIZONTAL, false);
+
+        mFCategoryRvLanguage.setLayoutManager(mLayoutManagerLanguage);
+        mFCategoryRvLanguage.setNestedScrollingEnabled(true);
+        mFCategoryRvLanguage.setAdapter(languageAdapter);
+        languageAdapter.d();
+
+        mFCategoryRvCategory.addOnItemTouchListener(new RecyclerItemClickListener(r(), new RecyclerItemClickListener.OnItemClickListener() {
+            @Override
+            public void onItemClick(View view, int position) {
+                if (NetworkUtils.isNetworkAvailable(TheVideoStatusApp.getInstance())) {
+                    Intent intent = new Intent(CategoryFragment.this.r(), VideoListActivity.class);
+                    intent.putExtra("category_name", MainActivity.categories.get(position).getName());
+                    intent.putExtra("category_id", MainActivity.categories.get(position).getId());
+                    intent.putExtra("language_id", -1);
+                    CategoryFragment.this.a(intent);
+                } else {
+                    ((BaseActivity) CategoryFragment.this.r()).showMessage(CategoryFragment.this.a(R.string.error_network_no_internet));
+                }
+            }
+        }));
+
+        GridLayoutManager mLayoutManagerCategory = new GridLayoutManager(r(), 2, GridLayoutManager.VERTICAL, false);
+        mFCategoryRvCategory.setLayoutManager(mLayoutManagerCategory);
+        mFCategoryRvCategory.addItemDecoration(new GridSpacingDecoration(2, 20, true));
+        mFCategoryRvCategory.setNestedScrollingEnabled(true);
+        mFCategoryRvCategory.setAdapter(categoryAdapter);
+        categoryAdapter.d();
+
+        mFCategoryRvLanguage.addOnItemTouchListener(new RecyclerItemClickListener(r(), new RecyclerItemClickListener.OnItemClickListener() {
+            @Override
+            public void onItemClick(View view, int position) {
+                if (NetworkUtils.isNetworkAvailable(TheVideoStatusApp.getInstance())) {
+                    Intent intent = new Intent(CategoryFragment.this.r(), VideoListActivity.class);
+                    intent.putExtra("language_name", MainActivity.languages.get(position).getName());
+                    intent.putExtra("language_id", MainActivity.languages.get(position).getId());
+                    intent.putExtra("category_id", -1);
+                    CategoryFragment.this.a(intent);
+                } else {
+                    ((BaseActivity) CategoryFragment.this.r()).showMessage(CategoryFragment.this.a(R.string.error_network_no_internet));
+                }
+            }
+        }));
+
+        mFCategorySRLVideoView.setColorSchemeColors(
+                Color.RED,
+                Color.GREEN,
+                Color.BLUE,
+                Color.CYAN
+        );
+
+        mFCategorySRLVideoView.setOnRefreshListener(new SwipeRefreshLayout.b_2() {
+            @Override
+            public void a() {
+                if (mFCategoryRvCategory != null && categoryAdapter != null) {
+                    mFCategoryRvCategory.getRecycledViewPool().a();
+                    categoryAdapter.d();
+                    mErrorView.setVisibility(View.GONE);
+                    loadCategories(false);
+                }
+            }
+        });
+
+        mErrorView.setOnRetryListener(new ErrorView.OnRetryListener() {
+            @Override
+            public void onRetry() {
+                mFCategorySRLVideoView.setRefreshing(false);
+                mErrorView.setVisibility(View.GONE);
+                loadCategories(true);
+            }
+        });
+
+        return view;
+    }
+
+    public void hideLoading() {
+        if (mLoader != null) {
+            mLoader.setVisibility(View.GONE);
+        }
+        if (mErrorView != null) {
+            mErrorView.setVisibility(View.GONE);
+        }
+        if (mFCategorySRLVideoView != null) {
+            mFCategorySRLVideoView.setRefreshing(false);
+        }
+    }
+
+    public void showError(int code, String message) {
+        hideLoading();
+        if (r() != null) {
+            ((BaseActivity) r()).showMessage(a(R.string.something_went_wrong));
+        }
+    }
+
+    @Override
+    public void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+        c(true);
+    }
+
+    @Override
+    public void a(Menu menu) {
+        super.a(menu);
+        MenuItem item = menu.findItem(R.id.main_search);
+        item.setVisible(true);
+    }
+
+    public void showCategories(CategoryFilter category) {
+        hideLoading();
+        MainActivity.languages.clear();
+        MainActivity.categories.clear();
+        if (category != null) {
+            if (category.getCategories() == null || category.getCategories().size() == 0) {
+                mErrorView.setVisibility(View.VISIBLE);
+                mErrorView.setImageVisibility(View.GONE);
+                mErrorView.setTitle(a(R.string.no_category_found));
+                mErrorView.setSubtitle("");
+                mErrorView.showRetryButton(false);
+            } else {
+                MainActivity.categories.addAll(category.getCategories());
+            }
+            categoryAdapter.d();
+            if (category.getLanguages() != null && category.getLanguages().size() != 0) {
+                MainActivity.languages.addAll(category.getLanguages());
+            }
+            languageAdapter.d();
+        }
+    }
+
+    public void loadCategories(final boolean showProgress) {
+        if (NetworkUtils.isNetworkAvailable(TheVideoStatusApp.getInstance())) {
+            if (showProgress) {
+                showLoading(R.string.please_wait);
+            }
+            apiService.getCategoryLanguages().a(new c.d<CategoryFilter>() {
+                @Override
+                public void a(c.b_2<CategoryFilter> call, l<CategoryFilter> response) {
+                    String error = "";
+                    if (response.a() != null) {
+                        if (response.a().isSuccess()) {
+                            showCategories(response.a());
+                        } else {
+                            error = response.a().getMessage();
+                            showError(101, error);
+                        }
+                    } else {
+                        error = CategoryFragment.this.a(R.string.something_went_wrong);
+                        showError(101, error);
+                    }
+                }
+
+                @Override
+                public void a(c.b_2<CategoryFilter> call, Throwable t) {
+                    showError(101, TheVideoStatusApp.getInstance().getString(R.string.error_network_client_error));
+                }
+            });
+        } else {
+            showNoInternet();
+        }
+    }
+
+    public void showNoInternet() {
+        hideLoading();
+        mErrorView.setVisibility(View.VISIBLE);
+        mErrorView.setImage(R.drawable.no_internet_connection);
+        mErrorView.setTitle(R.string.error_network_no_internet);
+        mErrorView.setSubtitle(a(R.string.no_internet_connection));
+        mErrorView.setRetryButtonText(R.string.error_view_retry);
+        mErrorView.showRetryButton(true);
+        if (languageAdapter != null) {
+            languageAdapter.d();
+        }
+        if (categoryAdapter != null) {
+            categoryAdapter.d();
+        }
+    }
+
+    public void showLoading(int message) {
+        mLoader.setVisibility(View.VISIBLE);
+        if (mFCategorySRLVideoView != null) {
+            mFCategorySRLVideoView.setRefreshing(false);
+        }
+    }
+
+    @Override
+    public void k() {
+        super.k();
+        unbinder.unbind();
+    }
+}

@@ -1,0 +1,41 @@
+package com.brirabex.videostatus.upload_video;
+
+/**
+ * JSON metadata for an upload; the annotations give the server-side key of each field.
+ */
+public class VideoUploadRequest    {
+
+    @com.google.a.a.a_2
+    @com.google.a.a.c_2(a = "u_video_language")
+    private String language;
+
+    public void setCategory(int category) {
+        this.category = category;
+    }
+
+    @com.google.a.a.a_2
+    @com.google.a.a.c_2(a = "u_video_category")
+    private int category;
+
+    @com.google.a.a.a_2
+    @com.google.a.a.c_2(a = "u_video_title")
+    private String title;
+
+    @com.google.a.a.a_2
+    @com.google.a.a.c_2(a = "u_video_size")
+    private String size;
+
+    public void setLanguage(String language) {
+        this.language = language;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setSize(String size) {
+        this.size = size;
+    }
+
+
+}
