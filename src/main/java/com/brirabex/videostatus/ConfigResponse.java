@@ -10,7 +10,7 @@ import com.brirabex.videostatus.widget.ApiResponse;
  */
 public class ConfigResponse extends ApiResponse{
 
-    @com.google.a.a.c_2(a = "data")
+    @com.google.gson.annotations.SerializedName("data")
     private List<ConfigEntry> data;
 
     public List<ConfigEntry> getData() {
@@ -23,9 +23,9 @@ public class ConfigResponse extends ApiResponse{
      */
     public class ConfigEntry{
 
-        @com.google.a.a.c_2(a = "id_name")
+        @com.google.gson.annotations.SerializedName("id_name")
         private String idName;
-        @com.google.a.a.c_2(a = "value")
+        @com.google.gson.annotations.SerializedName("value")
         private String value;
 
         public String getIdName() {

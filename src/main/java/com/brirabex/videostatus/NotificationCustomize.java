@@ -87,10 +87,10 @@ public class NotificationCustomize extends w {
                 case 2:
                     VideoResponse.Video videos = new VideoResponse.Video();
                     videos.setId(json.getInt("v_id"));
-                    videos.setViews(json.getString("v_view"));
+                    videos.setView(json.getString("v_view"));
                     videos.setThumbnail(json.getString("v_thumbnail"));
                     videos.setPath(json.getString("v_path"));
-                    videos.setCategory(json.getString("v_category"));
+                    videos.setCategoryName(json.getString("v_category"));
                     videos.setTitle(json.getString("v_title"));
                     videos.setSize(json.getString("v_size"));
                     // The image URL is kept in a field, so a later type 3 message reuses the value

@@ -22,10 +22,10 @@ public class PrivacyPolicyActivity_ViewBinding implements Unbinder {
   public PrivacyPolicyActivity_ViewBinding(PrivacyPolicyActivity target, View source) {
     this.target = target;
 
-    target.mToolbar = butterknife.a.b_2.a(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.mAPrivacyWvPrivacy = butterknife.a.b_2.a(source, R.id.aPrivacy_wvPrivacy, "field 'mAPrivacyWvPrivacy'", WebView.class);
-    target.mErrorView = butterknife.a.b_2.a(source, R.id.error_view, "field 'mErrorView'", ErrorView.class);
-    target.mLoader = butterknife.a.b_2.a(source, R.id.loader, "field 'mLoader'", Loader.class);
+    target.mToolbar = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mAPrivacyWvPrivacy = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.aPrivacy_wvPrivacy, "field 'mAPrivacyWvPrivacy'", WebView.class);
+    target.mErrorView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.error_view, "field 'mErrorView'", ErrorView.class);
+    target.mLoader = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.loader, "field 'mLoader'", Loader.class);
   }
 
   /**

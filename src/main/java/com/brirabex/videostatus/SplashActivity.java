@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.l;
+import retrofit2.Response;
 
 import com.brirabex.videostatus.api.RegisterRequest;
 import com.brirabex.videostatus.category.MainActivity;
@@ -74,22 +74,22 @@ public class SplashActivity extends BaseActivity {
                     }
                 });
         // The snackbar stays on screen until the user acts on it.
-        snackbar.e(Color.WHITE);
-        snackbar.d();
+        snackbar.setActionTextColor(Color.WHITE);
+        snackbar.show();
     }
 
     public void registerDevice(RegisterRequest body) {
         if (NetworkUtils.isNetworkAvailable(TheVideoStatusApp.getInstance())) {
-            apiService.register(body).a(new c.d<ApiResponse>() {
+            apiService.registerNotification(body).enqueue(new retrofit2.Callback<ApiResponse>() {
                 @Override
-                public void a(c.b_2<ApiResponse> call, l<ApiResponse> response) {
+                public void onResponse(retrofit2.Call<ApiResponse> call, Response<ApiResponse> response) {
                     // A null body (for example, a non-2xx response) is reported with the generic
                     // error text.
-                    if (response.a() != null) {
-                        if (response.a().isSuccess()) {
+                    if (response.body() != null) {
+                        if (response.body().isSuccess()) {
                             //success
                         } else {
-                            showErrorSnackbar(111, response.a().getMessage());
+                            showErrorSnackbar(111, response.body().getMessage());
                         }
                     } else {
                         showErrorSnackbar(111, getString(R.string.something_went_wrong));
@@ -98,7 +98,7 @@ public class SplashActivity extends BaseActivity {
                 }
 
                 @Override
-                public void a(c.b_2<ApiResponse> call, Throwable t) {
+                public void onFailure(retrofit2.Call<ApiResponse> call, Throwable t) {
                     showErrorSnackbar(111, TheVideoStatusApp.getInstance().getString(R.string.error_network_client_error));
 
                 }
@@ -191,23 +191,23 @@ public class SplashActivity extends BaseActivity {
 
     public void fetchAdIds() {
         if (NetworkUtils.isNetworkAvailable(TheVideoStatusApp.getInstance())) {
-            apiService.getConfig()
-                    .a(new c.d<ConfigResponse>() {
+            apiService.getIdsList()
+                    .enqueue(new retrofit2.Callback<ConfigResponse>() {
                         @Override
-                        public void a(c.b_2<ConfigResponse> call, l<ConfigResponse> response) {
-                            if (response.a() != null) {
-                                if (response.a().isSuccess()) {
+                        public void onResponse(retrofit2.Call<ConfigResponse> call, Response<ConfigResponse> response) {
+                            if (response.body() != null) {
+                                if (response.body().isSuccess()) {
                                     // Only the entries named "banner_id" and "interstitial_id" are
                                     // used. A later duplicate entry overwrites an earlier one in
                                     // both the field and Prefs.
-                                    for (int i = 0; i < response.a().getData().size(); i++) {
+                                    for (int i = 0; i < response.body().getData().size(); i++) {
 
-                                        if (response.a().getData().get(i).getIdName().equals("banner_id")) {
-                                            bannerId = response.a().getData().get(i).getValue();
+                                        if (response.body().getData().get(i).getIdName().equals("banner_id")) {
+                                            bannerId = response.body().getData().get(i).getValue();
                                             Prefs.putString(getApplicationContext(), "video_details", "banner", bannerId);
 
-                                        } else if (response.a().getData().get(i).getIdName().equals("interstitial_id")) {
-                                            interstitialId = response.a().getData().get(i).getValue();
+                                        } else if (response.body().getData().get(i).getIdName().equals("interstitial_id")) {
+                                            interstitialId = response.body().getData().get(i).getValue();
                                             Prefs.putString(getApplicationContext(), "video_details", "interstitial", interstitialId);
 
                                         }
@@ -215,7 +215,7 @@ public class SplashActivity extends BaseActivity {
                                     }
 
                                 } else {
-                                    showErrorSnackbar(112, response.a().getMessage());
+                                    showErrorSnackbar(112, response.body().getMessage());
                                 }
                             } else {
                                 showErrorSnackbar(112, getString(R.string.something_went_wrong));
@@ -223,7 +223,7 @@ public class SplashActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void a(c.b_2<ConfigResponse> call, Throwable t) {
+                        public void onFailure(retrofit2.Call<ConfigResponse> call, Throwable t) {
                             showErrorSnackbar(112, TheVideoStatusApp.getInstance().getString(R.string.error_network_client_error));
                         }
                     });
@@ -249,8 +249,8 @@ public class SplashActivity extends BaseActivity {
 
                     }
                 });
-        snackbar.e(Color.WHITE);
-        snackbar.d();
+        snackbar.setActionTextColor(Color.WHITE);
+        snackbar.show();
     }
 
 }

@@ -14,7 +14,7 @@ public class SplashActivity_ViewBinding implements Unbinder {
   public SplashActivity_ViewBinding(SplashActivity target, View source) {
     this.target = target;
 
-    target.mASplashRlMainView = butterknife.a.b_2.a(source, R.id.aSplash_rlMainView, "field 'mASplashRlMainView'", RelativeLayout.class);
+    target.mASplashRlMainView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.aSplash_rlMainView, "field 'mASplashRlMainView'", RelativeLayout.class);
   }
 
   /**

@@ -1,13 +1,13 @@
 package com.brirabex.videostatus;
 
-import a.x;
+import okhttp3.OkHttpClient;
 
 import android.app.Application;
 import android.content.Context;
 
 import com.brirabex.videostatus.api.GsonHolder;
 import com.brirabex.videostatus.api.HttpConfig;
-import com.google.a.f;
+import com.google.gson.Gson;
 import com.onesignal.bk;
 
 import java.util.concurrent.TimeUnit;
@@ -24,8 +24,8 @@ public class TheVideoStatusApp extends Application {
 
 
     private static TheVideoStatusApp instance = null;
-    private x httpClient;
-    private f gson;
+    private OkHttpClient httpClient;
+    private Gson gson;
 
     /**
      * This is null until onCreate runs. Static initializers that call it, such as
@@ -45,10 +45,10 @@ public class TheVideoStatusApp extends Application {
     /**
      * Built lazily on first use and then reused. The check is not synchronized.
      */
-    public x getHttpClient() {
+    public OkHttpClient getHttpClient() {
         if (this.httpClient == null) {
             HttpConfig.HttpClientBuilder httpClientBuilder = new HttpConfig.HttpClientBuilder();
-            androidx.b.a_2<String, String> headers = new androidx.b.a_2<>();
+            androidx.collection.ArrayMap<String, String> headers = new androidx.collection.ArrayMap<>();
             headers.put("Content-Type", "application/json");
             // Each request asks the server to close the connection instead of keeping it alive.
             headers.put("Connection", "close");
@@ -65,7 +65,7 @@ public class TheVideoStatusApp extends Application {
         return this.httpClient;
     }
 
-    public f getGson() {
+    public Gson getGson() {
         if (this.gson == null) {
             this.gson = new GsonHolder.GsonProvider().createGson();
         }

@@ -1,6 +1,6 @@
 package com.brirabex.videostatus.api;
 
-import c.m;
+import retrofit2.Retrofit;
 
 import com.brirabex.videostatus.TheVideoStatusApp;
 
@@ -8,12 +8,12 @@ public class ApiFactory {
 
     public static ApiService createApi() {
 
-        ApiService apiService = new m.a_2()
-                .a("http://api.example/public/index.php/api/")
-                .a(c.a.a.a_2.a())
-                .a(TheVideoStatusApp.getInstance().getHttpClient())
-                .a()
-                .a(ApiService.class);
+        ApiService apiService = new Retrofit.Builder()
+                .baseUrl("http://api.example/public/index.php/api/")
+                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+                .client(TheVideoStatusApp.getInstance().getHttpClient())
+                .build()
+                .create(ApiService.class);
         return apiService;
     }
 }

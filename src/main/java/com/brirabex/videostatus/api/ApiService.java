@@ -1,8 +1,8 @@
 package com.brirabex.videostatus.api;
 
-import a.ab;
+import okhttp3.RequestBody;
 
-import c.b.o;
+import retrofit2.http.POST;
 
 import com.brirabex.videostatus.ConfigResponse;
 import com.brirabex.videostatus.PopularVideoRequest;
@@ -17,44 +17,44 @@ import com.brirabex.videostatus.widget.ApiResponse;
 
 public interface ApiService {
 
-    @o(a = "register-notificaton")
-    c.b_2<ApiResponse> registerNotification(@c.b.a_2 RegisterRequest registerRequest);
+    @POST("register-notificaton")
+    retrofit2.Call<ApiResponse> registerNotification(@retrofit2.http.Body RegisterRequest registerRequest);
 
-    @o(a = "save-viewlike")
-    c.b_2<ApiResponse> saveViewLike(@c.b.a_2 ViewLikeRequest viewLikeRequest);
+    @POST("save-viewlike")
+    retrofit2.Call<ApiResponse> saveViewLike(@retrofit2.http.Body ViewLikeRequest viewLikeRequest);
 
-    @o(a = "popular-video")
-    c.b_2<VideoResponse> getPopularVideoList(
-            @c.b.a_2 PopularVideoRequest popularVideoRequest);
+    @POST("popular-video")
+    retrofit2.Call<VideoResponse> getPopularVideoList(
+            @retrofit2.http.Body PopularVideoRequest popularVideoRequest);
 
-    @c.b.f(a = "ids-list")
-    c.b_2<ConfigResponse> getIdsList();
+    @retrofit2.http.GET("ids-list")
+    retrofit2.Call<ConfigResponse> getIdsList();
 
-    @o(a = "category-lang")
-    c.b_2<CategoryFilter> getCategoryLanguages();
+    @POST("category-lang")
+    retrofit2.Call<CategoryFilter> getCategoryLanguages();
 
-    @o(a = "search-list")
-    c.b_2<SearchListResponse> getSearchList();
+    @POST("search-list")
+    retrofit2.Call<SearchListResponse> getSearchList();
 
-    @o(a = "video-list")
-    c.b_2<VideoResponse> getVideoList(
-            @c.b.a_2 CategoryRequest categoryRequest);
+    @POST("video-list")
+    retrofit2.Call<VideoResponse> getVideoList(
+            @retrofit2.http.Body CategoryRequest categoryRequest);
 
-    @o(a = "related-video")
-    c.b_2<VideoResponse> getRelatedVideos(@c.b.a_2 RelatedVideoRequest relatedVideoRequest);
+    @POST("related-video")
+    retrofit2.Call<VideoResponse> getRelatedVideos(@retrofit2.http.Body RelatedVideoRequest relatedVideoRequest);
 
-    @o(a = "trending-video")
-    c.b_2<VideoResponse> getTrendingVideos();
+    @POST("trending-video")
+    retrofit2.Call<VideoResponse> getTrendingVideos();
 
-    @o(a = "search-video")
-    c.b_2<VideoResponse> searchVideos(
-            @c.b.a_2 SearchRequest searchRequest);
+    @POST("search-video")
+    retrofit2.Call<VideoResponse> searchVideos(
+            @retrofit2.http.Body SearchRequest searchRequest);
 
-    @o(a = "video-upload")
-    c.b_2<ApiResponse> uploadVideo(
-            @c.b.a_2 ab file);
+    @POST("video-upload")
+    retrofit2.Call<ApiResponse> uploadVideo(
+            @retrofit2.http.Body RequestBody file);
 
-    @o(a = "reports")
-    c.b_2<ApiResponse> reportVideo(@c.b.a_2 ReportRequest reportRequest);
+    @POST("reports")
+    retrofit2.Call<ApiResponse> reportVideo(@retrofit2.http.Body ReportRequest reportRequest);
 
 }

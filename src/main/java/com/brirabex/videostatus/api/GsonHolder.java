@@ -1,19 +1,19 @@
 package com.brirabex.videostatus.api;
 
-import com.google.a.f;
-import com.google.a.g;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 public class GsonHolder {
     public static class GsonProvider {
-        g builder;
+        GsonBuilder builder;
 
         public GsonProvider() {
-            builder = new g();
+            builder = new GsonBuilder();
         }
 
-        public f createGson() {
-            builder.a();
-            return builder.b();
+        public Gson createGson() {
+            builder.excludeFieldsWithoutExposeAnnotation();
+            return builder.create();
         }
     }
 }

@@ -1,29 +1,29 @@
 package com.brirabex.videostatus.api;
 
-import a.aa;
-import a.ac;
-import a.u;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Interceptor;
 
 import java.io.IOException;
 
-public class HeaderInterceptor implements u {
+public class HeaderInterceptor implements Interceptor {
 
-    protected androidx.b.a_2<String, String> headers;
+    protected androidx.collection.ArrayMap<String, String> headers;
 
-    public HeaderInterceptor(androidx.b.a_2<String, String> headers) {
+    public HeaderInterceptor(androidx.collection.ArrayMap<String, String> headers) {
         this.headers = headers;
     }
 
     @Override
-    public ac a(u.a_2 chain) throws IOException {
-        aa original = chain.a();
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request original = chain.request();
 
-        aa.a_2 requestBuilder = original.e();
+        Request.Builder requestBuilder = original.newBuilder();
         for (String headerKey : headers.keySet()) {
-            requestBuilder.b(headerKey, headers.get(headerKey));
+            requestBuilder.addHeader(headerKey, headers.get(headerKey));
         }
 
-        aa request = requestBuilder.a();
-        return chain.a(request);
+        Request request = requestBuilder.build();
+        return chain.proceed(request);
     }
 }

@@ -1,6 +1,6 @@
 package com.brirabex.videostatus.api;
 
-import a.x;
+import okhttp3.OkHttpClient;
 
 import java.util.concurrent.TimeUnit;
 
@@ -8,10 +8,10 @@ import javax.net.ssl.HostnameVerifier;
 
 public class HttpConfig {
     public static class HttpClientBuilder {
-        private x.a_2 okHttpBuilder;
+        private OkHttpClient.Builder okHttpBuilder;
 
         public HttpClientBuilder() {
-            okHttpBuilder = (new x.a_2()).a(true);
+            okHttpBuilder = (new OkHttpClient.Builder()).retryOnConnectionFailure(true);
             this.setConnectTimeout(90L, TimeUnit.SECONDS);
         }
 
@@ -21,28 +21,27 @@ public class HttpConfig {
         }
 
         public HttpConfig.HttpClientBuilder setConnectTimeout(long timeout, TimeUnit timeUnit) {
-            okHttpBuilder.a(timeout, timeUnit);
+            okHttpBuilder.connectTimeout(timeout, timeUnit);
             return this;
         }
 
-        public HttpConfig.HttpClientBuilder setHeaders(androidx.b.a_2<String, String> headersMap) {
-            // The interceptor is created but not attached to the client builder.
-            new HeaderInterceptor(headersMap);
+        public HttpConfig.HttpClientBuilder setHeaders(androidx.collection.ArrayMap<String, String> headersMap) {
+            okHttpBuilder.addInterceptor(new HeaderInterceptor(headersMap));
             return this;
         }
 
 
         public HttpConfig.HttpClientBuilder setHostnameVerifier(HostnameVerifier hostnameVerifier) {
-            okHttpBuilder.a(hostnameVerifier);
+            okHttpBuilder.hostnameVerifier(hostnameVerifier);
             return this;
         }
 
-        public x build() {
-            return okHttpBuilder.a();
+        public OkHttpClient build() {
+            return okHttpBuilder.build();
         }
 
         public HttpConfig.HttpClientBuilder setReadTimeout(long timeout, TimeUnit timeUnit) {
-            okHttpBuilder.b(timeout, timeUnit);
+            okHttpBuilder.readTimeout(timeout, timeUnit);
             return this;
         }
 

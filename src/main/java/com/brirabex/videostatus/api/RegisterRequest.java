@@ -1,13 +1,13 @@
 package com.brirabex.videostatus.api;
 
-import com.google.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class RegisterRequest {
 
-    @c_2(a = "register_id")
+    @SerializedName("register_id")
      String registerId;
 
-    @c_2(a = "device_id")
+    @SerializedName("device_id")
      String deviceId;
 
     public RegisterRequest(String registerId, String deviceId) {

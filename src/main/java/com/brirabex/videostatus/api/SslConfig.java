@@ -1,6 +1,6 @@
 package com.brirabex.videostatus.api;
 
-import a.x;
+import okhttp3.OkHttpClient;
 
 import java.security.KeyStore;
 import java.security.SecureRandom;
@@ -16,7 +16,7 @@ import javax.net.ssl.X509TrustManager;
 public class SslConfig {
 
 
-    public static void applyDefaultTrust(x.a_2 httpClient) {
+    public static void applyDefaultTrust(OkHttpClient.Builder httpClient) {
         try {
             TrustManagerFactory trustManagerFactory =
                     TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
@@ -25,8 +25,8 @@ public class SslConfig {
 
             final SSLContext sslContext = SSLContext.getInstance("SSL");
             sslContext.init(null, trustManagers, new SecureRandom());
-            httpClient.a(sslContext.getSocketFactory(), (X509TrustManager) trustManagers[0]);
-            httpClient.a(new HostnameVerifier() {
+            httpClient.sslSocketFactory(sslContext.getSocketFactory(), (X509TrustManager) trustManagers[0]);
+            httpClient.hostnameVerifier(new HostnameVerifier() {
                 @Override
                 public boolean verify(String s, SSLSession sslSession) {
                     return HttpsURLConnection.getDefaultHostnameVerifier().verify(s, sslSession);

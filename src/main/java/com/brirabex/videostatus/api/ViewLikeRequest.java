@@ -1,16 +1,16 @@
 package com.brirabex.videostatus.api;
 
-import com.google.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class ViewLikeRequest {
 
-    @c_2(a = "video_id")
+    @SerializedName("video_id")
     private int videoId;
 
-    @c_2(a = "phone_id")
+    @SerializedName("phone_id")
     private String phoneId;
 
-    @c_2(a = "type")
+    @SerializedName("type")
     private String type;
 
     public void setVideoId(int videoId) {

@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import androidx.fragment.app.d;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,7 +20,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import c.l;
+import retrofit2.Response;
 
 import com.brirabex.videostatus.BaseActivity;
 import com.brirabex.videostatus.R;
@@ -36,7 +36,7 @@ import com.brirabex.videostatus.utils.NetworkUtils;
 import com.brirabex.videostatus.utils.RecyclerItemClickListener;
 import com.brirabex.videostatus.widget.ErrorView;
 
-public class CategoryFragment extends d {
+public class CategoryFragment extends Fragment {
 
     @BindView(R.id.fCategory_rvLanguage)
     RecyclerView mFCategoryRvLanguage;
@@ -63,60 +63,60 @@ public class CategoryFragment extends d {
     Unbinder unbinder;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_category, container, false);
-        unbinder = ButterKnife.a(this, view);
+        unbinder = ButterKnife.bind(this, view);
 
-        if (r() != null) {
-            ((BaseActivity) r()).analytics.setCurrentScreen(r(), r().getResources().getString(R.string.categories), null);
+        if (getActivity() != null) {
+            ((BaseActivity) getActivity()).analytics.setCurrentScreen(getActivity(), getActivity().getResources().getString(R.string.categories), null);
         }
 
         apiService = ApiFactory.createApi();
         loadCategories(true);
 
-        categoryAdapter = new CategoryAdapter(r(), MainActivity.categories);
-        languageAdapter = new LanguageAdapter(r(), MainActivity.languages);
+        categoryAdapter = new CategoryAdapter(getActivity(), MainActivity.categories);
+        languageAdapter = new LanguageAdapter(getActivity(), MainActivity.languages);
 
-        LinearLayoutManager mLayoutManagerLanguage = new LinearLayoutManager(r(), LinearLayoutManager.HORIZONTAL, false);
+        LinearLayoutManager mLayoutManagerLanguage = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
 
         mFCategoryRvLanguage.setLayoutManager(mLayoutManagerLanguage);
         mFCategoryRvLanguage.setNestedScrollingEnabled(true);
         mFCategoryRvLanguage.setAdapter(languageAdapter);
-        languageAdapter.d();
+        languageAdapter.notifyDataSetChanged();
 
-        mFCategoryRvCategory.addOnItemTouchListener(new RecyclerItemClickListener(r(), new RecyclerItemClickListener.OnItemClickListener() {
+        mFCategoryRvCategory.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 if (NetworkUtils.isNetworkAvailable(TheVideoStatusApp.getInstance())) {
-                    Intent intent = new Intent(CategoryFragment.this.r(), VideoListActivity.class);
+                    Intent intent = new Intent(CategoryFragment.this.getActivity(), VideoListActivity.class);
                     intent.putExtra("category_name", MainActivity.categories.get(position).getName());
                     intent.putExtra("category_id", MainActivity.categories.get(position).getId());
                     intent.putExtra("language_id", -1);
-                    CategoryFragment.this.a(intent);
+                    CategoryFragment.this.startActivity(intent);
                 } else {
-                    ((BaseActivity) CategoryFragment.this.r()).showMessage(CategoryFragment.this.a(R.string.error_network_no_internet));
+                    ((BaseActivity) CategoryFragment.this.getActivity()).showMessage(CategoryFragment.this.getString(R.string.error_network_no_internet));
                 }
             }
         }));
 
-        GridLayoutManager mLayoutManagerCategory = new GridLayoutManager(r(), 2, GridLayoutManager.VERTICAL, false);
+        GridLayoutManager mLayoutManagerCategory = new GridLayoutManager(getActivity(), 2, GridLayoutManager.VERTICAL, false);
         mFCategoryRvCategory.setLayoutManager(mLayoutManagerCategory);
         mFCategoryRvCategory.addItemDecoration(new GridSpacingDecoration(2, 20, true));
         mFCategoryRvCategory.setNestedScrollingEnabled(true);
         mFCategoryRvCategory.setAdapter(categoryAdapter);
-        categoryAdapter.d();
+        categoryAdapter.notifyDataSetChanged();
 
-        mFCategoryRvLanguage.addOnItemTouchListener(new RecyclerItemClickListener(r(), new RecyclerItemClickListener.OnItemClickListener() {
+        mFCategoryRvLanguage.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 if (NetworkUtils.isNetworkAvailable(TheVideoStatusApp.getInstance())) {
-                    Intent intent = new Intent(CategoryFragment.this.r(), VideoListActivity.class);
-                    intent.putExtra("language_name", MainActivity.languages.get(position).getName());
+                    Intent intent = new Intent(CategoryFragment.this.getActivity(), VideoListActivity.class);
+                    intent.putExtra("language_name", MainActivity.languages.get(position).getValue());
                     intent.putExtra("language_id", MainActivity.languages.get(position).getId());
                     intent.putExtra("category_id", -1);
-                    CategoryFragment.this.a(intent);
+                    CategoryFragment.this.startActivity(intent);
                 } else {
-                    ((BaseActivity) CategoryFragment.this.r()).showMessage(CategoryFragment.this.a(R.string.error_network_no_internet));
+                    ((BaseActivity) CategoryFragment.this.getActivity()).showMessage(CategoryFragment.this.getString(R.string.error_network_no_internet));
                 }
             }
         }));
@@ -128,12 +128,12 @@ public class CategoryFragment extends d {
                 Color.CYAN
         );
 
-        mFCategorySRLVideoView.setOnRefreshListener(new SwipeRefreshLayout.b_2() {
+        mFCategorySRLVideoView.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 if (mFCategoryRvCategory != null && categoryAdapter != null) {
-                    mFCategoryRvCategory.getRecycledViewPool().a();
-                    categoryAdapter.d();
+                    mFCategoryRvCategory.getRecycledViewPool().clear();
+                    categoryAdapter.notifyDataSetChanged();
                     mErrorView.setVisibility(View.GONE);
                     loadCategories(false);
                 }
@@ -166,20 +166,20 @@ public class CategoryFragment extends d {
 
     public void showError(int code, String message) {
         hideLoading();
-        if (r() != null) {
-            ((BaseActivity) r()).showMessage(a(R.string.something_went_wrong));
+        if (getActivity() != null) {
+            ((BaseActivity) getActivity()).showMessage(getString(R.string.something_went_wrong));
         }
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        c(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public void a(Menu menu) {
-        super.a(menu);
+    public void onPrepareOptionsMenu(Menu menu) {
+        super.onPrepareOptionsMenu(menu);
         MenuItem item = menu.findItem(R.id.main_search);
         item.setVisible(true);
     }
@@ -192,17 +192,17 @@ public class CategoryFragment extends d {
             if (category.getCategories() == null || category.getCategories().size() == 0) {
                 mErrorView.setVisibility(View.VISIBLE);
                 mErrorView.setImageVisibility(View.GONE);
-                mErrorView.setTitle(a(R.string.no_category_found));
+                mErrorView.setTitle(getString(R.string.no_category_found));
                 mErrorView.setSubtitle("");
                 mErrorView.showRetryButton(false);
             } else {
                 MainActivity.categories.addAll(category.getCategories());
             }
-            categoryAdapter.d();
+            categoryAdapter.notifyDataSetChanged();
             if (category.getLanguages() != null && category.getLanguages().size() != 0) {
                 MainActivity.languages.addAll(category.getLanguages());
             }
-            languageAdapter.d();
+            languageAdapter.notifyDataSetChanged();
         }
     }
 
@@ -211,25 +211,25 @@ public class CategoryFragment extends d {
             if (showProgress) {
                 showLoading(R.string.please_wait);
             }
-            apiService.getCategoryLanguages().a(new c.d<CategoryFilter>() {
+            apiService.getCategoryLanguages().enqueue(new retrofit2.Callback<CategoryFilter>() {
                 @Override
-                public void a(c.b_2<CategoryFilter> call, l<CategoryFilter> response) {
+                public void onResponse(retrofit2.Call<CategoryFilter> call, Response<CategoryFilter> response) {
                     String error = "";
-                    if (response.a() != null) {
-                        if (response.a().isSuccess()) {
-                            showCategories(response.a());
+                    if (response.body() != null) {
+                        if (response.body().isSuccess()) {
+                            showCategories(response.body());
                         } else {
-                            error = response.a().getMessage();
+                            error = response.body().getMessage();
                             showError(101, error);
                         }
                     } else {
-                        error = CategoryFragment.this.a(R.string.something_went_wrong);
+                        error = CategoryFragment.this.getString(R.string.something_went_wrong);
                         showError(101, error);
                     }
                 }
 
                 @Override
-                public void a(c.b_2<CategoryFilter> call, Throwable t) {
+                public void onFailure(retrofit2.Call<CategoryFilter> call, Throwable t) {
                     showError(101, TheVideoStatusApp.getInstance().getString(R.string.error_network_client_error));
                 }
             });
@@ -243,14 +243,14 @@ public class CategoryFragment extends d {
         mErrorView.setVisibility(View.VISIBLE);
         mErrorView.setImage(R.drawable.no_internet_connection);
         mErrorView.setTitle(R.string.error_network_no_internet);
-        mErrorView.setSubtitle(a(R.string.no_internet_connection));
+        mErrorView.setSubtitle(getString(R.string.no_internet_connection));
         mErrorView.setRetryButtonText(R.string.error_view_retry);
         mErrorView.showRetryButton(true);
         if (languageAdapter != null) {
-            languageAdapter.d();
+            languageAdapter.notifyDataSetChanged();
         }
         if (categoryAdapter != null) {
-            categoryAdapter.d();
+            categoryAdapter.notifyDataSetChanged();
         }
     }
 
@@ -262,8 +262,8 @@ public class CategoryFragment extends d {
     }
 
     @Override
-    public void k() {
-        super.k();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
     }
 }

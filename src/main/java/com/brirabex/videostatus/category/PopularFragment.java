@@ -9,9 +9,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import androidx.fragment.app.d;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.n;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.BindView;
@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import c.l;
+import retrofit2.Response;
 
 import com.brirabex.videostatus.BaseActivity;
 import com.brirabex.videostatus.PopularVideoRequest;
@@ -44,7 +44,7 @@ import java.util.ArrayList;
  * Shows a paged list of popular videos, loaded one page at a time as the list scrolls, with
  * swipe-to-refresh, a retry view and a floating button that scrolls back to the top.
  */
-public class PopularFragment extends d {
+public class PopularFragment extends Fragment {
     VideoAdapter adapter;
     @BindView(R.id.fPopular_rvPopularList)
     RecyclerView mFPopularRvPopularList;
@@ -118,19 +118,19 @@ public class PopularFragment extends d {
     }
 
     @Override
-    public void F() {
-        super.F();
+    public void onResume() {
+        super.onResume();
 
     }
 
     @Override
-    public void G() {
-        super.G();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void H() {
-        super.H();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     /*
@@ -139,26 +139,26 @@ public class PopularFragment extends d {
      */
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_popular, container, false);
         // Fields must be bound before anything below reads them; unbinder is released again in
-        // k().
-        unbinder = ButterKnife.a(this, view);
+        // onDestroyView().
+        unbinder = ButterKnife.bind(this, view);
         videoService = ApiFactory.createApi();
         videos = new ArrayList<>();
-        if (r() != null)
-            ((BaseActivity) r()).analytics.setCurrentScreen(r(), r().getResources().getString(R.string.popular), null /* class override */);
+        if (getActivity() != null)
+            ((BaseActivity) getActivity()).analytics.setCurrentScreen(getActivity(), getActivity().getResources().getString(R.string.popular), null /* class override */);
         // The adapter and this fragment share the same videos list.
-        adapter = new VideoAdapter(r(), videos, null, PopularFragment.this);
+        adapter = new VideoAdapter(getActivity(), videos, null, PopularFragment.this);
 
-        LinearLayoutManagerWrapper layoutManager = new LinearLayoutManagerWrapper(r(), RecyclerView.VERTICAL, false);
+        LinearLayoutManagerWrapper layoutManager = new LinearLayoutManagerWrapper(getActivity(), RecyclerView.VERTICAL, false);
         mFPopularRvPopularList.setLayoutManager(layoutManager);
-        mFPopularRvPopularList.addItemDecoration(new DividerDecoration(r(), R.drawable.line_divider));
+        mFPopularRvPopularList.addItemDecoration(new DividerDecoration(getActivity(), R.drawable.line_divider));
         mFPopularRvPopularList.setNestedScrollingEnabled(true);
-        n anim = (n) mFPopularRvPopularList.getItemAnimator();
+        SimpleItemAnimator anim = (SimpleItemAnimator) mFPopularRvPopularList.getItemAnimator();
         // Turning change animations off keeps rows from flashing when updateItem refreshes a
         // single row.
-        anim.a(false);
+        anim.setSupportsChangeAnimations(false);
         mFPopularRvPopularList.setAdapter(adapter);
         mFPopularRvPopularList.addOnScrollListener(new EndlessScrollListener(layoutManager) {
             @Override
@@ -184,25 +184,25 @@ public class PopularFragment extends d {
             @Override
             public void showFab() {
                 if (mAPopularFabHideShow != null) {
-                    mAPopularFabHideShow.b();
+                    mAPopularFabHideShow.show();
                 }
             }
 
             @Override
             public void hideFab() {
                 if (mAPopularFabHideShow != null) {
-                    mAPopularFabHideShow.c();
+                    mAPopularFabHideShow.hide();
                 }
             }
         });
         mFPopularSrlPopularView.setColorSchemeColors(Color.RED, Color.GREEN, Color.BLUE, Color.CYAN);
-        mFPopularSrlPopularView.setOnRefreshListener(new SwipeRefreshLayout.b_2() {
+        mFPopularSrlPopularView.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 // The views may already be unbound when the refresh callback runs, so nothing is
                 // done in that case.
                 if (mFPopularRvPopularList != null && adapter != null) {
-                    mFPopularRvPopularList.getRecycledViewPool().a();
+                    mFPopularRvPopularList.getRecycledViewPool().clear();
                     adapter.clear();
                     mErrorView.setVisibility(View.GONE);
                     currentPage = 0;
@@ -236,8 +236,8 @@ public class PopularFragment extends d {
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // 501 is the request code used in openVideoDetails; any other code is ignored.
         if (requestCode == 501) {
             if (data != null && adapter != null) { //data should not be null
@@ -263,8 +263,8 @@ public class PopularFragment extends d {
      */
     public void showError(int errorCode, String errorMessage) {
         hideLoading();
-        if (r() != null) {
-            ((BaseActivity) r()).showToast(a(R.string.something_went_wrong));
+        if (getActivity() != null) {
+            ((BaseActivity) getActivity()).showMessage(getString(R.string.something_went_wrong));
         }
         // A failed later page only removes the footer; rows already loaded stay where they are.
         if (currentPage > 0) {
@@ -273,14 +273,14 @@ public class PopularFragment extends d {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        c(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public void a(Menu menu) {
-        super.a(menu);
+    public void onPrepareOptionsMenu(Menu menu) {
+        super.onPrepareOptionsMenu(menu);
         menu.findItem(R.id.main_search).setVisible(true);
     }
 
@@ -291,24 +291,24 @@ public class PopularFragment extends d {
             if (!isTokenRequired) {
                 showLoading(R.string.please_wait);
             }
-            videoService.getPopularVideos(request).a(new c.d<VideoResponse>() {
+            videoService.getPopularVideoList(request).enqueue(new retrofit2.Callback<VideoResponse>() {
                 @Override
-                public void a(c.b_2<VideoResponse> call, l<VideoResponse> response) {
+                public void onResponse(retrofit2.Call<VideoResponse> call, Response<VideoResponse> response) {
                     // A null body means a non-success HTTP status or a response that could not be
                     // read; it is treated the same as a failure.
-                    if (response.a() != null) {
-                        if (response.a().isSuccess()) {
-                            showVideos(response.a());
+                    if (response.body() != null) {
+                        if (response.body().isSuccess()) {
+                            showVideos(response.body());
                         } else {
-                            showError(104, response.a().getMessage());
+                            showError(104, response.body().getMessage());
                         }
                     } else {
-                        showError(104, PopularFragment.this.a(R.string.something_went_wrong));
+                        showError(104, PopularFragment.this.getString(R.string.something_went_wrong));
                     }
                 }
 
                 @Override
-                public void a(c.b_2<VideoResponse> call, Throwable t) {
+                public void onFailure(retrofit2.Call<VideoResponse> call, Throwable t) {
                     showError(104,
                             TheVideoStatusApp.getInstance().getString(R.string.error_network_client_error));
                 }
@@ -342,9 +342,9 @@ public class PopularFragment extends d {
             // over the existing rows.
             mErrorView.setVisibility(View.VISIBLE);
             mErrorView.setImageVisibility(View.GONE);
-            mErrorView.setTitle(a(R.string.no_popular_video_found));
+            mErrorView.setTitle(getString(R.string.no_popular_video_found));
             mErrorView.setSubtitle("");
-            mErrorView.showRetry(true);
+            mErrorView.showRetryButton(true);
         }
 
     }
@@ -358,16 +358,16 @@ public class PopularFragment extends d {
         mErrorView.setVisibility(View.VISIBLE);
         mErrorView.setImage(R.drawable.no_internet_connection);
         mErrorView.setTitle(R.string.error_network_no_internet);
-        mErrorView.setSubtitle(a(R.string.no_internet_connection));
+        mErrorView.setSubtitle(getString(R.string.no_internet_connection));
         mErrorView.setRetryButtonText(R.string.error_view_retry);
-        mErrorView.showRetry(true);
+        mErrorView.showRetryButton(true);
         if (adapter != null) {
             adapter.clear();
         }
     }
 
     public void openVideoDetails(int position) {
-        Intent intent = new Intent(r(), VideoDetailsActivity.class);
+        Intent intent = new Intent(getActivity(), VideoDetailsActivity.class);
         // The index is sent back through VIDEO_POSITION and comes back as "POS" in the result
         // handler.
         intent.putExtra("pass_video_data", videos.get(position));
@@ -376,8 +376,8 @@ public class PopularFragment extends d {
     }
 
     @Override
-    public void d(boolean isVisibleToUser) {
-        super.d(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
     }
 
     public void showLoading(int resId) {
@@ -398,8 +398,8 @@ public class PopularFragment extends d {
 
 
     @Override
-    public void k() {
-        super.k();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Clears all bound view fields to null, which is why the callbacks above check them for
         // null.
         unbinder.unbind();

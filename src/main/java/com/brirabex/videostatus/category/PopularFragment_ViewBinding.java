@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.brirabex.videostatus.R;
 import com.brirabex.videostatus.utils.Loader;
@@ -27,17 +27,17 @@ public class PopularFragment_ViewBinding implements Unbinder {
   public PopularFragment_ViewBinding(final PopularFragment fragment, View source) {
     this.fragment = fragment;
 
-    fragment.mFPopularRvPopularList = b_2.a(source, R.id.fPopular_rvPopularList, "field 'mFPopularRvPopularList'", RecyclerView.class);
-    fragment.mFPopularSrlPopularView = b_2.a(source, R.id.fPopular_srlPopularView, "field 'mFPopularSrlPopularView'", SwipeRefreshLayout.class);
-    fragment.mErrorView = b_2.a(source, R.id.error_view, "field 'mErrorView'", ErrorView.class);
-    fragment.mLoader = b_2.a(source, R.id.loader, "field 'mLoader'", Loader.class);
-    fragment.mFPopularRlMainView = b_2.a(source, R.id.fPopular_rlMainView, "field 'mFPopularRlMainView'", RelativeLayout.class);
+    fragment.mFPopularRvPopularList = Utils.findRequiredViewAsType(source, R.id.fPopular_rvPopularList, "field 'mFPopularRvPopularList'", RecyclerView.class);
+    fragment.mFPopularSrlPopularView = Utils.findRequiredViewAsType(source, R.id.fPopular_srlPopularView, "field 'mFPopularSrlPopularView'", SwipeRefreshLayout.class);
+    fragment.mErrorView = Utils.findRequiredViewAsType(source, R.id.error_view, "field 'mErrorView'", ErrorView.class);
+    fragment.mLoader = Utils.findRequiredViewAsType(source, R.id.loader, "field 'mLoader'", Loader.class);
+    fragment.mFPopularRlMainView = Utils.findRequiredViewAsType(source, R.id.fPopular_rlMainView, "field 'mFPopularRlMainView'", RelativeLayout.class);
     // The button view is kept in a field so unbind can detach its click listener later.
-    view = b_2.a(source, R.id.fPopular_fabHideShow, "field 'mAPopularFabHideShow' and method 'onViewClicked'");
-    fragment.mAPopularFabHideShow = b_2.b(view, R.id.fPopular_fabHideShow, "field 'mAPopularFabHideShow'", FloatingActionButton.class);
-    view.setOnClickListener(new a_2() {
+    view = Utils.findRequiredView(source, R.id.fPopular_fabHideShow, "field 'mAPopularFabHideShow' and method 'onViewClicked'");
+    fragment.mAPopularFabHideShow = Utils.castView(view, R.id.fPopular_fabHideShow, "field 'mAPopularFabHideShow'", FloatingActionButton.class);
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         fragment.onViewClicked();
       }
     });

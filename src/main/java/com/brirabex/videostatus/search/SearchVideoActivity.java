@@ -31,8 +31,8 @@ import com.brirabex.videostatus.BaseActivity;
 import com.brirabex.videostatus.category.model.VideoResponse;
 import com.brirabex.videostatus.search.model.SearchListResponse;
 import com.brirabex.videostatus.search.model.SearchRequest;
-import com.brirabex.videostatus.search.adapter.SearchVideoAdapter;
-import com.brirabex.videostatus.search.adapter.VideoSearchAdapter;
+import com.brirabex.videostatus.search.adapter.TrendAdapter;
+import com.brirabex.videostatus.search.adapter.SearchAdapter;
 import com.brirabex.videostatus.utils.Loader;
 import com.brirabex.videostatus.utils.NetworkUtils;
 import com.brirabex.videostatus.utils.RecyclerItemClickListener;
@@ -66,8 +66,8 @@ public class SearchVideoActivity extends BaseActivity {
     ArrayList<SearchListResponse.SearchData> searchResults;
     ArrayList<VideoResponse.Video> videoList;
 
-    SearchVideoAdapter searchVideoAdapter;
-    VideoSearchAdapter videoSearchAdapter;
+    TrendAdapter searchVideoAdapter;
+    SearchAdapter videoSearchAdapter;
 
     private Unbinder unbinder;
 
@@ -224,7 +224,7 @@ public class SearchVideoActivity extends BaseActivity {
         if (NetworkUtils.isConnected(TheVideoStatusApp.getInstance())) {
             showLoader(R.string.please_wait);
 
-            Call<SearchListResponse> call = apiService.getSearchSuggestions();
+            Call<SearchListResponse> call = apiService.getSearchList();
             call.enqueue(new Callback<SearchListResponse>() {
                 @Override
                 public void onResponse(Call<SearchListResponse> call, Response<SearchListResponse> response) {
@@ -269,7 +269,7 @@ public class SearchVideoActivity extends BaseActivity {
             searchResults.addAll(data.getData());
         }
 
-        videoSearchAdapter = new VideoSearchAdapter(this,
+        videoSearchAdapter = new SearchAdapter(this,
                 searchResults);
         mASearchRvSearchList.setAdapter(videoSearchAdapter);
         // A new DividerDecoration is added on every load. Each resume stacks one more divider on
@@ -357,12 +357,12 @@ public class SearchVideoActivity extends BaseActivity {
             showMessage("No data found");
         }
 
-        searchVideoAdapter = new SearchVideoAdapter(this, videoList);
+        searchVideoAdapter = new TrendAdapter(this, videoList);
         ((SimpleItemAnimator) mASearchRvVideoList.getItemAnimator()).setSupportsChangeAnimations(false);
         mASearchRvVideoList.setAdapter(searchVideoAdapter);
         // As with the suggestions, the divider decorations build up on each reload.
         mASearchRvVideoList.addItemDecoration(new DividerDecoration(this, R.drawable.line_divider));
-        showOfflineState(mASearchRvVideoList);
+        animateView(mASearchRvVideoList);
     }
 
     /**

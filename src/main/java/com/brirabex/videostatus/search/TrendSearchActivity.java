@@ -193,7 +193,7 @@ public class TrendSearchActivity extends BaseActivity {
         if (NetworkUtils.isConnected(TheVideoStatusApp.getInstance())) {
             showLoader(R.string.please_wait);
 
-            Call<VideoResponse> call = apiService.getTrends();
+            Call<VideoResponse> call = apiService.getTrendingVideos();
             call.enqueue(new Callback<VideoResponse>() {
                 @Override
                 public void onResponse(Call<VideoResponse> call, Response<VideoResponse> response) {
@@ -224,7 +224,7 @@ public class TrendSearchActivity extends BaseActivity {
         if (NetworkUtils.isConnected(TheVideoStatusApp.getInstance())) {
             showLoader(R.string.please_wait);
 
-            Call<SearchListResponse> call = apiService.getSearchSuggestions();
+            Call<SearchListResponse> call = apiService.getSearchList();
             call.enqueue(new Callback<SearchListResponse>() {
                 @Override
                 public void onResponse(Call<SearchListResponse> call, Response<SearchListResponse> response) {

@@ -1,8 +1,8 @@
 package com.brirabex.videostatus.upload_video;
 
-import a.ab;
-import a.v;
-import a.w;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 
 import android.Manifest;
 import android.app.Activity;
@@ -31,7 +31,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.l;
+import retrofit2.Response;
 
 import com.brirabex.videostatus.BaseActivity;
 import com.brirabex.videostatus.R;
@@ -88,10 +88,10 @@ public class UploadActivity extends BaseActivity {
         final ClipData clipData = result.getClipData();
         if (clipData != null) {
             for (int i = 0; i < clipData.getItemCount(); i++) {
-                selectedPaths.add(getPathFromUri(this, clipData.getItemAt(i).getUri()));
+                selectedPaths.add(FileUtils.getPath(this, clipData.getItemAt(i).getUri()));
             }
         } else {
-            selectedPaths.add(getPathFromUri(this, result.getData()));
+            selectedPaths.add(FileUtils.getPath(this, result.getData()));
         }
         return selectedPaths;
     }
@@ -156,7 +156,7 @@ public class UploadActivity extends BaseActivity {
      * onRequestPermissionsResult.
      */
     private boolean hasStoragePermission() {
-        return androidx.core.a.a_2.b(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+        return androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
     }
 
     private void requestStoragePermission() {
@@ -290,7 +290,7 @@ public class UploadActivity extends BaseActivity {
 
                         // Multipart body parts: video file, JSON metadata, then the compressed
                         // thumbnail.
-                        w.a_2 builder = new w.a_2();
+                        MultipartBody.Builder builder = new MultipartBody.Builder();
 
                         if (isEmpty(videoPath) || thumbnailFile == null || isEmpty(thumbnailFile.getAbsolutePath())) {
                             showSnackbar(mAUploadRlMainView, getString(R.string.upload_thumbnail_video));
@@ -298,22 +298,22 @@ public class UploadActivity extends BaseActivity {
                         } else {
                             File file = new File(videoPath);
                             if (isWithinSizeLimit(file.getPath())) {
-                                ab requestBody = ab.a(v.a("video"), file);
-                                builder.a(w.b_2.a("video_file", file.getName(), requestBody));
+                                RequestBody requestBody = RequestBody.create(MediaType.parse("video"), file);
+                                builder.addPart(MultipartBody.Part.createFormData("video_file", file.getName(), requestBody));
                                 // Size is sent as readable text, e.g. "1.5 MB", not as a byte
                                 // count.
                                 String size = formatFileSize(file.getPath());
                                 request.setSize(size);
-                                builder.a("upload_data", TheVideoStatusApp.getInstance().getGson().a(request));
-                                builder.a(w.e);
+                                builder.addFormDataPart("upload_data", TheVideoStatusApp.getInstance().getGson().toJson(request));
+                                builder.setType(MultipartBody.FORM);
                                 // The image part comes from ThumbnailHelper.compressImage's
                                 // returned path, not from thumbnailFile itself.
                                 File myFile = new File(ThumbnailHelper.compressImage(thumbnailFile.getAbsolutePath()));
-                                ab fBody = ab.a(v.a("image/*"), myFile);
-                                builder.a(w.b_2.a("img_file", myFile.getName(), fBody));
+                                RequestBody fBody = RequestBody.create(MediaType.parse("image/*"), myFile);
+                                builder.addPart(MultipartBody.Part.createFormData("img_file", myFile.getName(), fBody));
 
                                 hideKeyboard(mAUploadEdtVideoTitle);
-                                uploadVideo(builder.a());
+                                uploadVideo(builder.build());
                             } else showMessage(getString(R.string.not_exceed_more_mb));
                         }
                     }
@@ -334,18 +334,18 @@ public class UploadActivity extends BaseActivity {
      * Network is checked again here because the method is public and may be called directly; every
      * reply path calls hideLoader through showError or onUploadSuccess.
      */
-    public void uploadVideo(w body) {
+    public void uploadVideo(MultipartBody body) {
         if (NetworkUtils.isNetworkAvailable(TheVideoStatusApp.getInstance())) {
             showLoader(R.string.please_wait);
-            apiService.uploadVideo(body).a(new c.d<ApiResponse>() {
+            apiService.uploadVideo(body).enqueue(new retrofit2.Callback<ApiResponse>() {
                 @Override
-                public void a(c.b_2<ApiResponse> call, l<ApiResponse> apiResponse) {
+                public void onResponse(retrofit2.Call<ApiResponse> call, Response<ApiResponse> apiResponse) {
                     // A null body counts as failure and shows a generic message.
-                    if (apiResponse.a() != null) {
-                        if (apiResponse.a().isSuccess()) {
-                            onUploadSuccess(apiResponse.a());
+                    if (apiResponse.body() != null) {
+                        if (apiResponse.body().isSuccess()) {
+                            onUploadSuccess(apiResponse.body());
                         } else {
-                            showError(103, apiResponse.a().getMessage());
+                            showError(103, apiResponse.body().getMessage());
                         }
                     } else {
                         showError(103, getString(R.string.something_went_wrong));
@@ -353,7 +353,7 @@ public class UploadActivity extends BaseActivity {
                 }
 
                 @Override
-                public void a(c.b_2<ApiResponse> call, Throwable t) {
+                public void onFailure(retrofit2.Call<ApiResponse> call, Throwable t) {
                     showError(103, TheVideoStatusApp.getInstance().getString(R.string.error_network_client_error));
                 }
             });

@@ -5,24 +5,24 @@ package com.brirabex.videostatus.upload_video;
  */
 public class VideoUploadRequest    {
 
-    @com.google.a.a.a_2
-    @com.google.a.a.c_2(a = "u_video_language")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("u_video_language")
     private String language;
 
     public void setCategory(int category) {
         this.category = category;
     }
 
-    @com.google.a.a.a_2
-    @com.google.a.a.c_2(a = "u_video_category")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("u_video_category")
     private int category;
 
-    @com.google.a.a.a_2
-    @com.google.a.a.c_2(a = "u_video_title")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("u_video_title")
     private String title;
 
-    @com.google.a.a.a_2
-    @com.google.a.a.c_2(a = "u_video_size")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("u_video_size")
     private String size;
 
     public void setLanguage(String language) {

@@ -48,7 +48,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.l;
+import retrofit2.Response;
 
 import cn.jzvd.JZMediaManager;
 import cn.jzvd.JZUserAction;
@@ -72,8 +72,8 @@ import com.brirabex.videostatus.category.model.VideoResponse;
 import com.brirabex.videostatus.utils.Loader;
 import com.brirabex.videostatus.utils.NetworkUtils;
 import com.brirabex.videostatus.utils.RecyclerItemClickListener;
-import com.brirabex.videostatus.videodetails.request.RelatedVideoRequest;
-import com.brirabex.videostatus.videodetails.request.ReportRequest;
+import com.brirabex.videostatus.videodetails.model.RelatedVideoRequest;
+import com.brirabex.videostatus.videodetails.model.ReportRequest;
 import com.brirabex.videostatus.videodetails.service.DownloadService;
 import com.brirabex.videostatus.widget.ApiResponse;
 import com.brirabex.videostatus.widget.CustomMediaInterface;
@@ -246,7 +246,7 @@ public class VideoDetailsActivity extends BaseActivity implements RewardedVideoA
                                         int selectedId = reportGroup.getCheckedRadioButtonId();
                                         int videoId = currentVideo.getId();
                                         if (selectedId == -1) {
-                                            showSnackbarOn(mADetailsLlMainView, getString(R.string.select_report_type));
+                                            showSnackbar(mADetailsLlMainView, getString(R.string.select_report_type));
                                         } else if (isEmpty(edtMessageReport.getText().toString().trim())) {
                                             edtMessageReport.requestFocus();
                                             edtMessageReport.setError(getString(R.string.field_require));
@@ -331,8 +331,8 @@ public class VideoDetailsActivity extends BaseActivity implements RewardedVideoA
                         }
 
                         if (currentVideo != null) {
-                            if (!isEmpty(currentVideo.getCategory()) && !isEmpty(currentVideo.getTitle())) {
-                                if (!videoDatabase.isVideoInHistory(String.valueOf(currentVideo.getId()), currentVideo.getCategory(), currentVideo.getTitle())) {
+                            if (!isEmpty(currentVideo.getCategoryName()) && !isEmpty(currentVideo.getTitle())) {
+                                if (!videoDatabase.isVideoDownloaded(String.valueOf(currentVideo.getId()), currentVideo.getCategoryName(), currentVideo.getTitle())) {
                                     videoDatabase.insertVideoDownload(currentVideo);
                                 }
                             }
@@ -363,11 +363,11 @@ public class VideoDetailsActivity extends BaseActivity implements RewardedVideoA
 
     @Override
     public void onBackPressed() {
-        if (JZVideoPlayer.b()) {
+        if (JZVideoPlayer.backPress()) {
             return;
         }
         Intent intent = new Intent();
-        intent.putExtra("VIDEOPOS", currentVideo.getViews());
+        intent.putExtra("VIDEOPOS", currentVideo.getView());
         intent.putExtra("POS", getIntent().getIntExtra("VIDEO_POSITION", 0));
         setResult(2, intent);
         finish();
@@ -392,7 +392,7 @@ public class VideoDetailsActivity extends BaseActivity implements RewardedVideoA
 
         typeface = Typeface.createFromAsset(getAssets(), "quicksand.otf");
 
-        firebaseAnalytics.setCurrentScreen(VideoDetailsActivity.this, getResources().getString(R.string.video_details), null);
+        analytics.setCurrentScreen(VideoDetailsActivity.this, getResources().getString(R.string.video_details), null);
 
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
         StrictMode.setVmPolicy(builder.build());
@@ -475,7 +475,7 @@ public class VideoDetailsActivity extends BaseActivity implements RewardedVideoA
 
         videoPlayer = findViewById(R.id.videoplayer);
         mADetailsTxtVideoTitleDetails.setText(currentVideo.getTitle());
-        mADetailsTxtCategoryAndViewCountDetails.setText(String.format("%s views", currentVideo.getViews()));
+        mADetailsTxtCategoryAndViewCountDetails.setText(String.format("%s views", currentVideo.getView()));
         JZVideoPlayer.setJzUserAction(new PlayerEventListener());
         sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
         sensorListener = new JZVideoPlayer.JZAutoFullscreenListener();
@@ -505,18 +505,18 @@ public class VideoDetailsActivity extends BaseActivity implements RewardedVideoA
                 }));
         mADetailsRvRelatedList.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
             @Override
-            public void a(View view) {
+            public void onChildViewAttachedToWindow(View view) {
 
             }
 
             @Override
-            public void b(View view) {
+            public void onChildViewDetachedFromWindow(View view) {
                 // Release playback when this view holds the current video and it is not fullscreen
                 JZVideoPlayer jzvdPlayer = view.findViewById(R.id.videoplayer);
-                if (jzvdPlayer != null && JZUtils.a(jzvdPlayer.A, JZMediaManager.b())) {
-                    JZVideoPlayer currentJzvd = JZVideoPlayerManager.c();
-                    if (currentJzvd != null && currentJzvd.n != 2) {
-                        JZVideoPlayer.a();
+                if (jzvdPlayer != null && JZUtils.dataSourceObjectsContainsUri(jzvdPlayer.dataSourceObjects, JZMediaManager.getCurrentDataSource())) {
+                    JZVideoPlayer currentJzvd = JZVideoPlayerManager.getCurrentJzvd();
+                    if (currentJzvd != null && currentJzvd.currentScreen != 2) {
+                        JZVideoPlayer.releaseAllVideos();
                     }
                 }
             }
@@ -541,12 +541,12 @@ public class VideoDetailsActivity extends BaseActivity implements RewardedVideoA
             mADetailsLlScrollContainer.setVisibility(View.VISIBLE);
             mADetailsScrollContainer.setVisibility(View.VISIBLE);
             mADetailsLlMenuView.setVisibility(View.VISIBLE);
-            JZVideoPlayer.d();
+            JZVideoPlayer.goOnPlayOnResume();
         } else {
             mADetailsLlScrollContainer.setVisibility(View.GONE);
             mADetailsScrollContainer.setVisibility(View.GONE);
             mADetailsLlMenuView.setVisibility(View.GONE);
-            JZVideoPlayer.d();
+            JZVideoPlayer.goOnPlayOnResume();
 
             videoPlayer.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
             videoPlayer.getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -565,10 +565,10 @@ public class VideoDetailsActivity extends BaseActivity implements RewardedVideoA
         if (intent.getSerializableExtra("noti_video_data") != null) {
             currentVideo = (VideoResponse.Video) intent.getSerializableExtra("noti_video_data");
             mADetailsTxtVideoTitleDetails.setText(currentVideo.getTitle());
-            mADetailsTxtCategoryAndViewCountDetails.setText(String.format("%s views", currentVideo.getViews()));
-            mADetailsTxtDownloadingTextDetails.setText(String.format("%s %s", getString(R.string.downloading), currentVideo.getFileSize()));
-            videoPlayer.setUp("http://media.example/public" + currentVideo.getVideoUrl(), 0, "");
-            loadImage(VideoDetailsActivity.this, videoPlayer.ab, "http://media.example/public" + currentVideo.getThumbnailUrl(), R.drawable.image_placeholder, R.drawable.image_placeholder);
+            mADetailsTxtCategoryAndViewCountDetails.setText(String.format("%s views", currentVideo.getView()));
+            mADetailsTxtDownloadingTextDetails.setText(String.format("%s %s", getString(R.string.downloading), currentVideo.getSize()));
+            videoPlayer.setUp("http://media.example/public" + currentVideo.getPath(), 0, "");
+            loadImage(VideoDetailsActivity.this, videoPlayer.thumbImageView, "http://media.example/public" + currentVideo.getThumbnail(), R.drawable.image_placeholder, R.drawable.image_placeholder);
         }
     }
 
@@ -577,7 +577,7 @@ public class VideoDetailsActivity extends BaseActivity implements RewardedVideoA
         super.onPause();
         rewardedAd.a((Context) this);
         sensorManager.unregisterListener(sensorListener);
-        JZVideoPlayer.a();
+        JZVideoPlayer.releaseAllVideos();
     }
 
     @Override
@@ -589,7 +589,7 @@ public class VideoDetailsActivity extends BaseActivity implements RewardedVideoA
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     startDownload(pendingPackage);
                 } else {
-                    showSnackbarOn(mADetailsLlMainView, getString(R.string.enable_permission));
+                    showSnackbar(mADetailsLlMainView, getString(R.string.enable_permission));
                 }
                 break;
             }
@@ -630,10 +630,10 @@ public class VideoDetailsActivity extends BaseActivity implements RewardedVideoA
 
             if (expectedFile != null && expectedFile.getName().equals(currentVideo.getTitle() + "_" + currentVideo.getId() + ".mp4")) {
                 videoPlayer.setUp(expectedFile.getAbsolutePath(), 0, "");
-                loadImage(VideoDetailsActivity.this, videoPlayer.ab, "http://media.example/public" + currentVideo.getThumbnailUrl(), R.drawable.image_placeholder, R.drawable.image_placeholder);
+                loadImage(VideoDetailsActivity.this, videoPlayer.thumbImageView, "http://media.example/public" + currentVideo.getThumbnail(), R.drawable.image_placeholder, R.drawable.image_placeholder);
             } else {
-                videoPlayer.setUp("http://media.example/public" + currentVideo.getVideoUrl(), 0, "");
-                loadImage(VideoDetailsActivity.this, videoPlayer.ab, "http://media.example/public" + currentVideo.getThumbnailUrl(), R.drawable.image_placeholder, R.drawable.image_placeholder);
+                videoPlayer.setUp("http://media.example/public" + currentVideo.getPath(), 0, "");
+                loadImage(VideoDetailsActivity.this, videoPlayer.thumbImageView, "http://media.example/public" + currentVideo.getThumbnail(), R.drawable.image_placeholder, R.drawable.image_placeholder);
             }
 
         }
@@ -675,7 +675,7 @@ public class VideoDetailsActivity extends BaseActivity implements RewardedVideoA
                 break;
 
             case R.id.aDetails_ivShareWhatsapp:
-                if (isPackageInstalled(getApplicationContext(), "com.whatsapp")) {
+                if (isAppInstalled("com.whatsapp")) {
                     if (downloadComplete) {
                         for (int j = 0; j < downloadedFileNames.size(); j++) {
                             if (expectedFile != null) {
@@ -886,7 +886,7 @@ public class VideoDetailsActivity extends BaseActivity implements RewardedVideoA
                 } else {
                     expectedFile = new File(saveFolder, currentVideo.getTitle() + "_" + currentVideo.getId() + ".mp4");
                     if (DownloadService.getDownloads() != null && DownloadService.getDownloads().size() > 0) {
-                        if (DownloadService.getDownloads().containsKey("http://media.example/public" + currentVideo.getVideoUrl())) {
+                        if (DownloadService.getDownloads().containsKey("http://media.example/public" + currentVideo.getPath())) {
                             if (DownloadService.getDownloads().size() >= 2) {
                                 DownloadService.enqueue(currentVideo);
                                 showSnackbar(getString(R.string.video_in_queue));
@@ -898,7 +898,7 @@ public class VideoDetailsActivity extends BaseActivity implements RewardedVideoA
                             }
                         }
                     }
-                    if (!isEmpty(currentVideo.getVideoUrl())) {
+                    if (!isEmpty(currentVideo.getPath())) {
                         downloadIntent.putExtra("video_details", currentVideo);
                         downloadIntent.putExtra("APPLICATION", APPLICATION);
                         startService(downloadIntent);
@@ -932,19 +932,19 @@ public class VideoDetailsActivity extends BaseActivity implements RewardedVideoA
         if (mLoader != null) {
             mLoader.setVisibility(View.GONE);
         }
-        showSnackbarOn(mADetailsLlMainView, errorMessage);
+        showSnackbar(mADetailsLlMainView, errorMessage);
     }
 
     public void postViewEvent(final ViewLikeRequest viewLikeRequest) {
         if (NetworkUtils.isConnected(TheVideoStatusApp.getInstance())) {
             apiService
-                    .sendView(viewLikeRequest)
-                    .a(new c.d<ApiResponse>() {
+                    .saveViewLike(viewLikeRequest)
+                    .enqueue(new retrofit2.Callback<ApiResponse>() {
                         @Override
-                        public void a(c.b_2<ApiResponse> call, l<ApiResponse> response) {
-                            if (response.a() != null) {
-                                if (response.a().isSuccess()) {
-                                    incrementViewCount(response.a());
+                        public void onResponse(retrofit2.Call<ApiResponse> call, Response<ApiResponse> response) {
+                            if (response.body() != null) {
+                                if (response.body().isSuccess()) {
+                                    incrementViewCount(response.body());
                                 }
                             } else {
                                 showLoadError(110, getString(R.string.something_went_wrong));
@@ -952,7 +952,7 @@ public class VideoDetailsActivity extends BaseActivity implements RewardedVideoA
                         }
 
                         @Override
-                        public void a(c.b_2<ApiResponse> call, Throwable t) {
+                        public void onFailure(retrofit2.Call<ApiResponse> call, Throwable t) {
                             showLoadError(110, TheVideoStatusApp.getInstance().getString(R.string.error_network_client_error));
                         }
                     });
@@ -1008,8 +1008,8 @@ public class VideoDetailsActivity extends BaseActivity implements RewardedVideoA
 
     public void incrementViewCount(ApiResponse response) {
         try {
-            mADetailsTxtCategoryAndViewCountDetails.setText(String.format("%d views", Integer.parseInt(currentVideo.getViews()) + 1));
-            currentVideo.setViews(String.valueOf(Integer.parseInt(currentVideo.getViews()) + 1));
+            mADetailsTxtCategoryAndViewCountDetails.setText(String.format("%d views", Integer.parseInt(currentVideo.getView()) + 1));
+            currentVideo.setView(String.valueOf(Integer.parseInt(currentVideo.getView()) + 1));
         } catch (NumberFormatException e) {
             // Ignore non-numeric view counts
         }
@@ -1060,14 +1060,14 @@ public class VideoDetailsActivity extends BaseActivity implements RewardedVideoA
             showRelatedProgress(R.string.please_wait);
             apiService
                     .getRelatedVideos(videoRequest)
-                    .a(new c.d<VideoResponse>() {
+                    .enqueue(new retrofit2.Callback<VideoResponse>() {
                         @Override
-                        public void a(c.b_2<VideoResponse> call, l<VideoResponse> response) {
-                            if (response.a() != null) {
-                                if (response.a().isSuccess()) {
-                                    showRelatedVideos(response.a());
+                        public void onResponse(retrofit2.Call<VideoResponse> call, Response<VideoResponse> response) {
+                            if (response.body() != null) {
+                                if (response.body().isSuccess()) {
+                                    showRelatedVideos(response.body());
                                 } else {
-                                    showLoadError(108, response.a().getMessage());
+                                    showLoadError(108, response.body().getMessage());
                                 }
                             } else {
                                 showLoadError(108, getString(R.string.something_went_wrong));
@@ -1075,7 +1075,7 @@ public class VideoDetailsActivity extends BaseActivity implements RewardedVideoA
                         }
 
                         @Override
-                        public void a(c.b_2<VideoResponse> call, Throwable t) {
+                        public void onFailure(retrofit2.Call<VideoResponse> call, Throwable t) {
                             showLoadError(108, TheVideoStatusApp.getInstance().getString(R.string.error_network_client_error));
                         }
                     });
@@ -1089,15 +1089,15 @@ public class VideoDetailsActivity extends BaseActivity implements RewardedVideoA
         if (NetworkUtils.isConnected(TheVideoStatusApp.getInstance())) {
             mLoader.setVisibility(View.VISIBLE);
             apiService
-                    .sendReport(reportRequest)
-                    .a(new c.d<ApiResponse>() {
+                    .reportVideo(reportRequest)
+                    .enqueue(new retrofit2.Callback<ApiResponse>() {
                         @Override
-                        public void a(c.b_2<ApiResponse> call, l<ApiResponse> response) {
-                            if (response.a() != null) {
-                                if (response.a().isSuccess()) {
-                                    handleReportResponse(response.a());
+                        public void onResponse(retrofit2.Call<ApiResponse> call, Response<ApiResponse> response) {
+                            if (response.body() != null) {
+                                if (response.body().isSuccess()) {
+                                    handleReportResponse(response.body());
                                 } else {
-                                    showLoadError(109, response.a().getMessage());
+                                    showLoadError(109, response.body().getMessage());
                                 }
                             } else {
                                 showLoadError(109, getString(R.string.something_went_wrong));
@@ -1105,7 +1105,7 @@ public class VideoDetailsActivity extends BaseActivity implements RewardedVideoA
                         }
 
                         @Override
-                        public void a(c.b_2<ApiResponse> call, Throwable t) {
+                        public void onFailure(retrofit2.Call<ApiResponse> call, Throwable t) {
                             showLoadError(109, TheVideoStatusApp.getInstance().getString(R.string.error_network_client_error));
                         }
                     });
@@ -1156,6 +1156,39 @@ public class VideoDetailsActivity extends BaseActivity implements RewardedVideoA
 
     }
 
+    /**
+     * Shares the downloaded video straight to WhatsApp.
+     */
+    void shareVideoFile(String path) {
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType("video/*");
+        intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, getString(R.string.authority), new File(path)));
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        intent.setPackage("com.whatsapp");
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException ex) {
+            showSnackbar("No App Found, Please install it.");
+        }
+    }
+
+    void shareFile(File file) {
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType("video/*");
+        intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, getString(R.string.authority), file));
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        startActivity(Intent.createChooser(intent, "Share via"));
+    }
+
+    /**
+     * Loads the rewarded ad when playback ends; its listener shows it once loaded.
+     */
+    void onVideoComplete() {
+        if (!SplashActivity.interstitialId.equals("")) {
+            rewardedAd.loadAd(SplashActivity.interstitialId, adRequest);
+        }
+    }
+
     class PlayerEventListener implements JZUserAction {
 
         @SuppressLint({"NewApi", "HardwareIds"})
@@ -1178,13 +1211,13 @@ public class VideoDetailsActivity extends BaseActivity implements RewardedVideoA
                     getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                     if (NetworkUtils.isConnected(TheVideoStatusApp.getInstance())) {
                         if (currentVideo != null) {
-                            if (!isEmpty(currentVideo.getCategory()) && !isEmpty(currentVideo.getTitle())) {
+                            if (!isEmpty(currentVideo.getCategoryName()) && !isEmpty(currentVideo.getTitle())) {
                                 ViewLikeRequest viewLikeRequest = new ViewLikeRequest();
                                 viewLikeRequest.setPhoneId(Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID));
                                 viewLikeRequest.setType("view");
                                 viewLikeRequest.setVideoId(currentVideo.getId());
                                 postViewEvent(viewLikeRequest);
-                                if (!videoDatabase.isVideoDownloaded(String.valueOf(currentVideo.getId()), currentVideo.getCategory(), currentVideo.getTitle())) {
+                                if (!videoDatabase.isVideoInHistory(String.valueOf(currentVideo.getId()), currentVideo.getCategoryName(), currentVideo.getTitle())) {
                                     videoDatabase.insertVideoHistory(currentVideo);
                                 }
 
@@ -1201,13 +1234,13 @@ public class VideoDetailsActivity extends BaseActivity implements RewardedVideoA
                     getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                     if (NetworkUtils.isConnected(TheVideoStatusApp.getInstance())) {
                         if (currentVideo != null) {
-                            if (!isEmpty(currentVideo.getCategory()) && !isEmpty(currentVideo.getTitle())) {
+                            if (!isEmpty(currentVideo.getCategoryName()) && !isEmpty(currentVideo.getTitle())) {
                                 ViewLikeRequest viewLikeRequest = new ViewLikeRequest();
                                 viewLikeRequest.setPhoneId(Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID));
                                 viewLikeRequest.setType("view");
                                 viewLikeRequest.setVideoId(currentVideo.getId());
                                 postViewEvent(viewLikeRequest);
-                                if (!videoDatabase.isVideoDownloaded(String.valueOf(currentVideo.getId()), currentVideo.getCategory(), currentVideo.getTitle())) {
+                                if (!videoDatabase.isVideoInHistory(String.valueOf(currentVideo.getId()), currentVideo.getCategoryName(), currentVideo.getTitle())) {
                                     videoDatabase.insertVideoHistory(currentVideo);
                                 }
 

@@ -2,7 +2,7 @@ package com.brirabex.videostatus.category.adapter;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.n;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,7 +11,7 @@ import java.util.List;
  * Pages come from the fragments list in the order they were added. Add every fragment before the
  * adapter is attached, because the count is read from the list.
  */
-public class TabFragmentAdapter extends n {
+public class TabFragmentAdapter extends FragmentPagerAdapter {
     private final List<Fragment> fragments = new ArrayList<>();
 
     public TabFragmentAdapter(FragmentManager fragmentManager) {

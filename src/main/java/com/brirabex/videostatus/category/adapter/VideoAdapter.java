@@ -188,6 +188,15 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         }
     }
 
+    public void clear() {
+        videos.clear();
+        notifyDataSetChanged();
+    }
+
+    public void updateItem(int position) {
+        notifyItemChanged(position);
+    }
+
     public static class ProgressViewHolder extends RecyclerView.ViewHolder {
         public ProgressViewHolder(View v) {
             super(v);
