@@ -7,11 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
-import android.widget.TextView;
 
 import com.brirabex.videostatus.category.MainActivity;
 import com.brirabex.videostatus.utils.Prefs;
@@ -83,12 +81,5 @@ public class StartTest extends AppTestBase {
             assertNotEquals(MainActivity.class.getName(), i.getComponent() == null ? null : i.getComponent().getClassName());
         }
         assertFalse(splash.isFinishing());
-    }
-
-    /** The text of the snackbar in the activity's view tree, after letting a previous one animate away. */
-    private static String snackbar(Activity activity) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        TextView text = activity.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_text);
-        return text == null ? null : text.getText().toString();
     }
 }

@@ -103,8 +103,4 @@ public class UploadTest extends AppTestBase {
         a.findViewById(R.id.aUpload_llVideoUpload).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
-
-    private static String snackbar(Activity a) {
-        return ((TextView) a.findViewById(com.google.android.material.R.id.snackbar_text)).getText().toString();
-    }
 }

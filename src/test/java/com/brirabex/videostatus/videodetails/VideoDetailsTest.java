@@ -66,18 +66,6 @@ public class VideoDetailsTest extends AppTestBase {
         click(found.get(0));
     }
 
-    /** The newest snackbar's text. */
-    private static String snack(Activity activity) {
-        ViewGroup content = activity.findViewById(android.R.id.content);
-        for (int i = content.getChildCount() - 1; i >= 0; i--) {
-            TextView text = content.getChildAt(i).findViewById(R.id.snackbar_text);
-            if (text != null) {
-                return text.getText().toString();
-            }
-        }
-        return "";
-    }
-
     private static View guide(Activity activity) {
         ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
         View last = decor.getChildAt(decor.getChildCount() - 1);
@@ -145,7 +133,7 @@ public class VideoDetailsTest extends AppTestBase {
         Dialog report = ShadowDialog.getLatestDialog();
 
         click(report, "OK");
-        assertEquals("Please choose a report type", snack(activity));
+        assertEquals("Please choose a report type", snackbar(activity));
         click(report, "Violent content");
         click(report, "OK");
         EditText message = report.findViewById(R.id.edtMessageReport);
@@ -154,7 +142,7 @@ public class VideoDetailsTest extends AppTestBase {
 
         message.setText(" Not a status clip ");
         click(report, "OK");
-        waitUntil(() -> snack(activity).equals("Report received"));
+        waitUntil(() -> snackbar(activity).equals("Report received"));
         JsonObject sent = server.reports().get(0);
         assertEquals(1, sent.get("video_id").getAsInt());
         assertEquals("Violent content", sent.get("type").getAsString());
@@ -171,7 +159,7 @@ public class VideoDetailsTest extends AppTestBase {
     public void relatedListErrorsAndOfflineActions() {
         server.refuse("Related videos are paused");
         VideoDetailsActivity refused = open(1);
-        waitUntil(() -> snack(refused).equals("Related videos are paused"));
+        waitUntil(() -> snackbar(refused).equals("Related videos are paused"));
         server.refuse(null);
 
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
@@ -180,10 +168,10 @@ public class VideoDetailsTest extends AppTestBase {
         goOffline();
         VideoDetailsActivity offline = open(1);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("No internet connection", snack(offline));
+        assertEquals("No internet connection", snackbar(offline));
         assertEquals(View.VISIBLE, offline.findViewById(R.id.btnErrorRetry).getVisibility());
         click(offline.findViewById(R.id.start));
-        assertEquals("Check your connection and try again", snack(offline));
+        assertEquals("Check your connection and try again", snackbar(offline));
         click(offline.findViewById(R.id.aDetails_ivDownloadVideoDetails));
         assertNull(shadowOf(offline).getNextStartedService());
         assertEquals("2450", server.video(1).get("view").getAsString());
@@ -196,6 +184,6 @@ public class VideoDetailsTest extends AppTestBase {
 
         server.stop();
         VideoDetailsActivity failed = open(1);
-        waitUntil(() -> snack(failed).equals("Could not reach the server"));
+        waitUntil(() -> snackbar(failed).equals("Could not reach the server"));
     }
 }
