@@ -1,7 +1,6 @@
 package com.brirabex.videostatus.upload_video;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -41,14 +40,14 @@ public class UploadTest extends AppTestBase {
         ((EditText) a.findViewById(R.id.aUpload_edtVideoTitle)).setText(" My Upload ");
         click(a);
 
-        waitUntil(() -> server.videos().size() == 15);
+        waitUntil(a::isFinishing);
+        assertEquals(15, server.videos().size());
         JsonObject video = server.video(15);
         assertEquals("My Upload", video.get("title").getAsString());
         assertEquals("Funny", video.get("category_name").getAsString());
         assertEquals("English", video.get("language_name").getAsString());
         assertEquals("2.9 kB", video.get("size").getAsString());
         assertEquals("Video uploaded", ShadowToast.getTextOfLatestToast());
-        assertTrue(a.isFinishing());
     }
 
     @Test
