@@ -1157,19 +1157,11 @@ public class VideoDetailsActivity extends BaseActivity implements RewardedVideoA
     }
 
     /**
-     * Shares the downloaded video straight to WhatsApp.
+     * Shares the downloaded video straight to WhatsApp. The path is always expectedFile's, the
+     * file launchShareIntent sends.
      */
     void shareVideoFile(String path) {
-        Intent intent = new Intent(Intent.ACTION_SEND);
-        intent.setType("video/*");
-        intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, getString(R.string.authority), new File(path)));
-        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        intent.setPackage("com.whatsapp");
-        try {
-            startActivity(intent);
-        } catch (ActivityNotFoundException ex) {
-            showSnackbar("No App Found, Please install it.");
-        }
+        launchShareIntent("com.whatsapp");
     }
 
     void shareFile(File file) {

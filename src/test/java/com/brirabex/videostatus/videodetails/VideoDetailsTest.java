@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -110,6 +111,11 @@ public class VideoDetailsTest extends AppTestBase {
         assertEquals(View.GONE, progress.getVisibility());
         ImageView icon = activity.findViewById(R.id.aDetails_ivDownloadVideoDetails);
         assertEquals(R.drawable.ic_download_complete, shadowOf(icon.getDrawable()).getCreatedFromResId());
+
+        click(activity.findViewById(R.id.imgShareAction));
+        Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals(file.getName(), ((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getLastPathSegment());
     }
 
     @Test
