@@ -33,6 +33,7 @@ public class ApiServer {
     private static final Path MEDIA_DIR = Paths.get("stubs/server/media");
     private static final int PAGE_SIZE = 10;
     private static final int TRENDING_SIZE = 5;
+    private static final Comparator<JsonObject> BY_VIEWS = Comparator.comparingLong(v -> -Long.parseLong(str(v, "view")));
 
     private final HttpServer server;
     private final Path uploadDir;
@@ -175,7 +176,7 @@ public class ApiServer {
                 break;
             }
             case "popular-video":
-                answer = page(sorted(videos, Comparator.comparingLong(v -> -Long.parseLong(str(v, "view")))), body);
+                answer = page(sorted(videos, BY_VIEWS), body);
                 break;
             case "video-list": {
                 int categoryId = num(body, "c_id");
@@ -187,7 +188,7 @@ public class ApiServer {
                 break;
             }
             case "trending-video": {
-                List<JsonObject> byViews = sorted(videos, Comparator.comparingLong(v -> -Long.parseLong(str(v, "view"))));
+                List<JsonObject> byViews = sorted(videos, BY_VIEWS);
                 answer = page(byViews.subList(0, Math.min(TRENDING_SIZE, byViews.size())), body);
                 break;
             }
@@ -411,15 +412,16 @@ public class ApiServer {
     }
 
     private static JsonObject ok(String message) {
-        JsonObject answer = new JsonObject();
-        answer.addProperty("success", true);
-        answer.addProperty("message", message);
-        return answer;
+        return answer(true, message);
     }
 
     private static JsonObject fail(String message) {
+        return answer(false, message);
+    }
+
+    private static JsonObject answer(boolean success, String message) {
         JsonObject answer = new JsonObject();
-        answer.addProperty("success", false);
+        answer.addProperty("success", success);
         answer.addProperty("message", message);
         return answer;
     }

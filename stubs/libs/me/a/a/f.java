@@ -13,26 +13,16 @@ import android.view.View;
 import android.view.ViewGroup;
 
 public class f {
-    private final Activity activity;
-    private final String title;
-    private final int color;
-    private final int borderSize;
-    private final View target;
-    private final g shape;
+    private final a_2 builder;
 
     private f(a_2 builder) {
-        activity = builder.activity;
-        title = builder.title;
-        color = builder.color;
-        borderSize = builder.borderSize;
-        target = builder.target;
-        shape = builder.shape;
+        this.builder = builder;
     }
 
     /** Adds the overlay to the decor view; a tap removes it and lets the queue show the next one. */
     void show(final e queue) {
-        final ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
-        final Overlay overlay = new Overlay(activity);
+        final ViewGroup decor = (ViewGroup) builder.activity.getWindow().getDecorView();
+        final Overlay overlay = new Overlay(builder.activity);
         overlay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -54,8 +44,8 @@ public class f {
             super(context);
             dimPaint.setColor(0xB3000000);
             borderPaint.setStyle(Paint.Style.STROKE);
-            borderPaint.setColor(color);
-            borderPaint.setStrokeWidth(borderSize * density);
+            borderPaint.setColor(builder.color);
+            borderPaint.setStrokeWidth(builder.borderSize * density);
             textPaint.setColor(Color.WHITE);
             textPaint.setTextSize(20 * getResources().getDisplayMetrics().scaledDensity);
             textPaint.setTextAlign(Paint.Align.CENTER);
@@ -65,6 +55,7 @@ public class f {
         protected void onDraw(Canvas canvas) {
             int[] own = new int[2];
             int[] at = new int[2];
+            View target = builder.target;
             getLocationInWindow(own);
             target.getLocationInWindow(at);
             float margin = 8 * density;
@@ -72,7 +63,7 @@ public class f {
                     at[0] - own[0] + target.getWidth() + margin, at[1] - own[1] + target.getHeight() + margin);
 
             Path outline = new Path();
-            if (shape == g.CIRCLE) {
+            if (builder.shape == g.CIRCLE) {
                 float radius = (float) Math.hypot(focus.width(), focus.height()) / 2;
                 outline.addCircle(focus.centerX(), focus.centerY(), radius, Path.Direction.CW);
                 focus.inset(focus.width() / 2 - radius, focus.height() / 2 - radius);
@@ -85,12 +76,12 @@ public class f {
             canvas.drawPath(dim, dimPaint);
             canvas.drawPath(outline, borderPaint);
 
-            if (title != null) {
+            if (builder.title != null) {
                 // Above the focus when it sits in the lower half, below it otherwise.
                 float y = focus.centerY() > getHeight() / 2f
                         ? focus.top - 2 * margin
                         : focus.bottom + 2 * margin - textPaint.ascent();
-                canvas.drawText(title, getWidth() / 2f, y, textPaint);
+                canvas.drawText(builder.title, getWidth() / 2f, y, textPaint);
             }
         }
     }
