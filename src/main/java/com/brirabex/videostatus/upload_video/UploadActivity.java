@@ -195,6 +195,7 @@ public class UploadActivity extends BaseActivity {
         } else if (requestCode == 104 && resultCode == Activity.RESULT_OK) {
             thumbnailPath = FileUtils.getPath(getApplicationContext(), result.getData());
             File f = new File(thumbnailPath);
+            thumbnailFile = f;
             mAUploadLblThumbnailName.setText(f.getName());
         }
     }

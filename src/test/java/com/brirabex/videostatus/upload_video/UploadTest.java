@@ -1,5 +1,6 @@
 package com.brirabex.videostatus.upload_video;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,8 +21,12 @@ import com.brirabex.videostatus.category.MainActivity;
 import com.google.gson.JsonObject;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.RandomAccessFile;
+import java.net.URL;
+import java.nio.file.Files;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -31,12 +36,17 @@ import org.robolectric.shadows.ShadowToast;
 public class UploadTest extends AppTestBase {
 
     @Test
-    public void pickedVideoAndTitleAreUploadedWithChosenCategoryAndLanguage() throws IOException {
+    public void pickedVideoThumbnailAndTitleAreUploadedWithChosenCategoryAndLanguage() throws IOException {
         UploadActivity a = openUpload();
         ((Spinner) a.findViewById(R.id.aUpload_spLanguage)).setSelection(1);
         ((Spinner) a.findViewById(R.id.aUpload_spCategory)).setSelection(1);
         pick(a, "clip.mp4", 3000);
         assertEquals("clip.mp4", ((TextView) a.findViewById(R.id.aUpload_lblFileName)).getText().toString());
+        File image = new File(Environment.getExternalStorageDirectory(), "cover.png");
+        try (FileOutputStream out = new FileOutputStream(image)) {
+            Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        a.onActivityResult(104, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
         ((EditText) a.findViewById(R.id.aUpload_edtVideoTitle)).setText(" My Upload ");
         click(a);
 
@@ -47,6 +57,9 @@ public class UploadTest extends AppTestBase {
         assertEquals("Funny", video.get("category_name").getAsString());
         assertEquals("English", video.get("language_name").getAsString());
         assertEquals("2.9 kB", video.get("size").getAsString());
+        try (InputStream sent = new URL("http://media.example/public" + video.get("thumbnail").getAsString()).openStream()) {
+            assertArrayEquals(Files.readAllBytes(new File(image.getParent(), "cover_compressed.jpg").toPath()), sent.readAllBytes());
+        }
         assertEquals("Video uploaded", ShadowToast.getTextOfLatestToast());
     }
 
