@@ -92,15 +92,15 @@ public class MoreAppActivity extends BaseActivity {
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
 
-            // Any URL containing this host, anywhere in its text, is treated as a store link.
-            if (url.contains("play.google.com")) {
+            // Any URL containing this host and a "?", anywhere in its text, is treated as a store
+            // link; a store URL without a query loads here like other links.
+            if (url.contains("play.google.com") && url.contains("?")) {
                 String myapp = "";
                 try {
                     // Open Play Store links in the market app, keeping the query part
                     final int index = url.lastIndexOf("?");
                     // This keeps everything from the last "?" onward, e.g. "...details?id=x.y"
-                    // gives "?id=x.y". With no "?", the index is -1 and substring throws
-                    // StringIndexOutOfBoundsException, which the catch below does not handle.
+                    // gives "?id=x.y".
                     myapp = url.substring(index);
                     final Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse("market://details" + myapp));

@@ -93,8 +93,6 @@ public class NotificationCustomize extends w {
                     videos.setCategoryName(json.getString("v_category"));
                     videos.setTitle(json.getString("v_title"));
                     videos.setSize(json.getString("v_size"));
-                    // The image URL is kept in a field, so a later type 3 message reuses the value
-                    // from the last type 2 message.
                     imageUrl = json.getString("image");
 
                     Intent intent = new Intent(getApplicationContext(), VideoDetailsActivity.class);
@@ -107,8 +105,8 @@ public class NotificationCustomize extends w {
                 case 3:
                     Intent intent1 = new Intent(Intent.ACTION_VIEW);
                     intent1.setData(Uri.parse(json.getString("url")));
-                    // Type 3 passes the stored imageUrl, which is null unless a type 2 message
-                    // came earlier.
+                    // Type 3 shows its own image, or none when it carries no "image".
+                    imageUrl = json.optString("image");
                     showNotification(getApplicationContext(), json.getString("title"), json.getString("message"), "", imageUrl,json.getString("v_icon"),json.getString("v_image"), intent1);
 
                 break;
@@ -116,7 +114,7 @@ public class NotificationCustomize extends w {
 
 
         } catch (JSONException e) {
-
+            Log.d(TAG, "handleDataMessage: " + e.getMessage());
         } catch (Exception e) {
             Log.d(TAG, "handleDataMessage: " + e.getMessage());
         }

@@ -57,10 +57,10 @@ public class SplashActivity extends BaseActivity {
     }
 
     /**
-     * The req argument is not used. Retry always re-registers the device with the stored push id,
-     * even when the config fetch was the call that failed.
+     * Retry fetches the config again when it was the call that failed (req 112), and otherwise
+     * re-registers the device with the stored push id.
      */
-    public void showErrorSnackbar(int req, String message) {
+    public void showErrorSnackbar(final int req, String message) {
 
         Snackbar snackbar = Snackbar.make(mASplashRlMainView, message,
                 Snackbar.LENGTH_INDEFINITE).setAction("RETRY",
@@ -68,6 +68,10 @@ public class SplashActivity extends BaseActivity {
                     @SuppressLint("HardwareIds")
                     @Override
                     public void onClick(View view) {
+                        if (req == 112) {
+                            fetchAdIds();
+                            return;
+                        }
                         // If no push id has been stored yet, the request is sent with "".
                         registerDevice(new RegisterRequest(Prefs.getString(getApplicationContext(), "register_id", "register_fid", ""), Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID)));
 

@@ -78,6 +78,20 @@ public abstract class AppTestBase {
     }
 
     /**
+     * Waits, without running the main looper, until every call of the app's HTTP client has answered; the app's
+     * callbacks stay queued on the main looper.
+     */
+    protected static void awaitReplies() throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 15000;
+        while (TheVideoStatusApp.getInstance().getHttpClient().dispatcher().runningCallsCount() > 0) {
+            if (System.currentTimeMillis() > deadline) {
+                throw new AssertionError("calls still running after 15 s");
+            }
+            Thread.sleep(10);
+        }
+    }
+
+    /**
      * What the rows laid out on screen show in the view with that id.
      */
     protected static List<String> texts(RecyclerView list, int textId) {

@@ -37,6 +37,10 @@ public class WebPagesTest extends AppTestBase {
         assertTrue(page.getWebViewClient().shouldOverrideUrlLoading(web, "https://example.com/apps"));
         assertNull(shadowOf(a).getNextStartedActivity());
         assertEquals("https://example.com/apps", page.getLastLoadedUrl());
+        // A store page without a query has no app to show in the market app; it loads here.
+        assertTrue(page.getWebViewClient().shouldOverrideUrlLoading(web, "https://play.google.com/store/apps"));
+        assertNull(shadowOf(a).getNextStartedActivity());
+        assertEquals("https://play.google.com/store/apps", page.getLastLoadedUrl());
     }
 
     @Test

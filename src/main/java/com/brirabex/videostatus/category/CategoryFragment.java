@@ -190,11 +190,14 @@ public class CategoryFragment extends Fragment {
         MainActivity.categories.clear();
         if (category != null) {
             if (category.getCategories() == null || category.getCategories().size() == 0) {
-                mErrorView.setVisibility(View.VISIBLE);
-                mErrorView.setImageVisibility(View.GONE);
-                mErrorView.setTitle(getString(R.string.no_category_found));
-                mErrorView.setSubtitle("");
-                mErrorView.showRetryButton(false);
+                // Once the views are unbound there is nothing to show the message on.
+                if (mErrorView != null) {
+                    mErrorView.setVisibility(View.VISIBLE);
+                    mErrorView.setImageVisibility(View.GONE);
+                    mErrorView.setTitle(getString(R.string.no_category_found));
+                    mErrorView.setSubtitle("");
+                    mErrorView.showRetryButton(false);
+                }
             } else {
                 MainActivity.categories.addAll(category.getCategories());
             }
@@ -223,7 +226,7 @@ public class CategoryFragment extends Fragment {
                             showError(101, error);
                         }
                     } else {
-                        error = CategoryFragment.this.getString(R.string.something_went_wrong);
+                        error = TheVideoStatusApp.getInstance().getString(R.string.something_went_wrong);
                         showError(101, error);
                     }
                 }

@@ -70,10 +70,15 @@ public class PopularFragment extends Fragment {
      */
     private int currentPage;
     /**
-     * Set before each request and cleared when a page arrives, so the scroll listener does not
-     * fire a second request while one is still in flight.
+     * Set before each request and cleared when a page arrives or fails, so the scroll listener does
+     * not fire a second request while one is still in flight.
      */
     private boolean isLoading = false;
+    /**
+     * The latest page request; a reply to an earlier one (e.g. a page still in flight when the
+     * list is refreshed) is ignored.
+     */
+    private retrofit2.Call<VideoResponse> pageCall;
     private int totalCount;
     /**
      * Never set to true in this class; the scroll listener reads whatever value it holds.
@@ -263,6 +268,7 @@ public class PopularFragment extends Fragment {
      */
     public void showError(int errorCode, String errorMessage) {
         hideLoading();
+        isLoading = false;
         if (getActivity() != null) {
             ((BaseActivity) getActivity()).showMessage(getString(R.string.something_went_wrong));
         }
@@ -291,9 +297,13 @@ public class PopularFragment extends Fragment {
             if (!isTokenRequired) {
                 showLoading(R.string.please_wait);
             }
-            videoService.getPopularVideoList(request).enqueue(new retrofit2.Callback<VideoResponse>() {
+            pageCall = videoService.getPopularVideoList(request);
+            pageCall.enqueue(new retrofit2.Callback<VideoResponse>() {
                 @Override
                 public void onResponse(retrofit2.Call<VideoResponse> call, Response<VideoResponse> response) {
+                    if (call != pageCall) {
+                        return;
+                    }
                     // A null body means a non-success HTTP status or a response that could not be
                     // read; it is treated the same as a failure.
                     if (response.body() != null) {
@@ -303,12 +313,15 @@ public class PopularFragment extends Fragment {
                             showError(104, response.body().getMessage());
                         }
                     } else {
-                        showError(104, PopularFragment.this.getString(R.string.something_went_wrong));
+                        showError(104, TheVideoStatusApp.getInstance().getString(R.string.something_went_wrong));
                     }
                 }
 
                 @Override
                 public void onFailure(retrofit2.Call<VideoResponse> call, Throwable t) {
+                    if (call != pageCall) {
+                        return;
+                    }
                     showError(104,
                             TheVideoStatusApp.getInstance().getString(R.string.error_network_client_error));
                 }
@@ -337,9 +350,9 @@ public class PopularFragment extends Fragment {
             // Only advanced when videos arrived, so an empty page asks for the same page number
             // again next time.
             currentPage = currentPage + 1;
-        } else {
+        } else if (mErrorView != null) {
             // An empty page shows the "not found" view even when earlier pages loaded, laying it
-            // over the existing rows.
+            // over the existing rows; once the views are unbound there is nothing to show it on.
             mErrorView.setVisibility(View.VISIBLE);
             mErrorView.setImageVisibility(View.GONE);
             mErrorView.setTitle(getString(R.string.no_popular_video_found));

@@ -18,7 +18,7 @@ public class VideoDbHelper extends SQLiteOpenHelper {
 
     public VideoDbHelper(Context context) {
         super(context, "video.db", null, 1);
-        dateFormat = new SimpleDateFormat("dd-MMM-yyyy hh:mm:ss aa");
+        dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         currentDate = dateFormat.format(calendar.getTime());
     }
 
@@ -44,6 +44,7 @@ public class VideoDbHelper extends SQLiteOpenHelper {
         cv.put("v_language", video.getLanguageName());
         cv.put("v_language_id", video.getLanguageId());
         cv.put("v_video_of_day", video.getVideoOfDay());
+        currentDate = dateFormat.format(Calendar.getInstance().getTime());
         cv.put("v_video_date", currentDate);
 
         long ret = db.insert("video_history", null, cv);
@@ -85,6 +86,7 @@ public class VideoDbHelper extends SQLiteOpenHelper {
         cv.put("v_language", video.getLanguageName());
         cv.put("v_language_id", video.getLanguageId());
         cv.put("v_video_of_day", video.getVideoOfDay());
+        currentDate = dateFormat.format(Calendar.getInstance().getTime());
         cv.put("v_video_date", currentDate);
 
         long ret = db.insert("video_download", null, cv);

@@ -165,6 +165,8 @@ public class SearchVideoActivity extends BaseActivity {
                     if (!isEmpty(mASearchEdtSearchKeyword.getText().toString().trim())) {
 
                         searchRequest.setKeyword(mASearchEdtSearchKeyword.getText().toString().trim());
+                        // Kept as this screen's keyword, so a resume searches it again.
+                        searchData.setKeyword(mASearchEdtSearchKeyword.getText().toString().trim());
 
                         searchVideos(searchRequest);
                         hideKeyboard(mASearchEdtSearchKeyword);
@@ -187,8 +189,8 @@ public class SearchVideoActivity extends BaseActivity {
                             .setSoftInputMode(
                                     WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
                     if (videoSearchAdapter != null) {
-                        // On focus, the filter uses the keyword this screen was opened with, not
-                        // the text currently typed.
+                        // On focus, the filter uses the keyword this screen was opened with or
+                        // last searched, not the text currently typed.
                         videoSearchAdapter.filter(searchData.getKeyword().toLowerCase(Locale.getDefault()));
                     }
                 } else {
@@ -206,7 +208,8 @@ public class SearchVideoActivity extends BaseActivity {
     protected void onResume() {
 
         // The reload runs before super.onResume(). It happens on every resume, including a return
-        // from the details screen, so both requests are sent again each time.
+        // from the details screen, so both requests are sent again each time, for the keyword last
+        // searched.
         onResumeLoad();
         super.onResume();
     }
@@ -217,7 +220,7 @@ public class SearchVideoActivity extends BaseActivity {
     }
 
     /**
-     * Fetches the keyword suggestions. On success, the video search for the opening keyword is
+     * Fetches the keyword suggestions. On success, the video search for this screen's keyword is
      * chained from onSearchResultsLoaded.
      */
     public void loadSuggestions() {
@@ -272,9 +275,10 @@ public class SearchVideoActivity extends BaseActivity {
         videoSearchAdapter = new SearchAdapter(this,
                 searchResults);
         mASearchRvSearchList.setAdapter(videoSearchAdapter);
-        // A new DividerDecoration is added on every load. Each resume stacks one more divider on
-        // this list.
-        mASearchRvSearchList.addItemDecoration(new DividerDecoration(this, R.drawable.line_divider));
+        // The divider is added on the first load only, so reloads do not stack them.
+        if (mASearchRvSearchList.getItemDecorationCount() == 0) {
+            mASearchRvSearchList.addItemDecoration(new DividerDecoration(this, R.drawable.line_divider));
+        }
         videoSearchAdapter.notifyDataSetChanged();
     }
 
@@ -360,8 +364,10 @@ public class SearchVideoActivity extends BaseActivity {
         searchVideoAdapter = new TrendAdapter(this, videoList);
         ((SimpleItemAnimator) mASearchRvVideoList.getItemAnimator()).setSupportsChangeAnimations(false);
         mASearchRvVideoList.setAdapter(searchVideoAdapter);
-        // As with the suggestions, the divider decorations build up on each reload.
-        mASearchRvVideoList.addItemDecoration(new DividerDecoration(this, R.drawable.line_divider));
+        // As with the suggestions, the divider is added once.
+        if (mASearchRvVideoList.getItemDecorationCount() == 0) {
+            mASearchRvVideoList.addItemDecoration(new DividerDecoration(this, R.drawable.line_divider));
+        }
         animateView(mASearchRvVideoList);
     }
 

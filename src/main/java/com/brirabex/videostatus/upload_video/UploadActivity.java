@@ -98,21 +98,22 @@ public class UploadActivity extends BaseActivity {
 
     /**
      * Writes the bitmap as PNG into a new file from createThumbnailFile; thumbnailFile stays null
-     * when the directory cannot be made, which later blocks the upload.
+     * when there is no bitmap, the directory cannot be made or the file cannot be written, which
+     * later blocks the upload.
      */
     private void saveThumbnail(Bitmap bitmap) {
-        thumbnailFile = createThumbnailFile();
+        thumbnailFile = bitmap == null ? null : createThumbnailFile();
         if (thumbnailFile == null) {
             Log.d("Data", "Error creating media file, check storage permissions: ");
             return;
         }
-        try {
-            FileOutputStream out = new FileOutputStream(thumbnailFile);
+        try (FileOutputStream out = new FileOutputStream(thumbnailFile)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
-            out.close();
         } catch (FileNotFoundException e) {
+            thumbnailFile = null;
             Log.d("Data", "File not found: " + e.getMessage());
         } catch (IOException e) {
+            thumbnailFile = null;
             Log.d("Data", "Error accessing file: " + e.getMessage());
         }
     }

@@ -341,7 +341,7 @@ public class VideoDetailsActivity extends BaseActivity implements RewardedVideoA
                         if (!isEmpty(intent.getStringExtra("Application"))) {
                             adCounter++;
                             if (adCounter == 2) {
-                                adCounter = 0;
+                                adCounter = 1;
                                 shareToApp(intent.getStringExtra("Application"));
                             }
                         }
@@ -557,6 +557,7 @@ public class VideoDetailsActivity extends BaseActivity implements RewardedVideoA
     @Override
     public void onDestroy() {
         super.onDestroy();
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(progressReceiver);
     }
 
     @Override
@@ -919,6 +920,8 @@ public class VideoDetailsActivity extends BaseActivity implements RewardedVideoA
         LocalBroadcastManager bm = LocalBroadcastManager.getInstance(this);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("message_progress");
+        // Registered once, however many downloads this screen starts.
+        bm.unregisterReceiver(progressReceiver);
         bm.registerReceiver(progressReceiver, intentFilter);
     }
 

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,6 +17,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.brirabex.videostatus.AppTestBase;
 import com.brirabex.videostatus.R;
+import com.brirabex.videostatus.SplashActivity;
 import com.brirabex.videostatus.videodetails.VideoDetailsActivity;
 import com.google.gson.JsonObject;
 
@@ -57,29 +59,57 @@ public class FeedTest extends AppTestBase {
 
     @Test
     public void popularPagesByViewsTakesTheViewCountBackAndRefreshReloadsPageZero() throws Exception {
+        SplashActivity.bannerId = "banner";
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView list = main.findViewById(R.id.fPopular_rvPopularList);
         waitUntil(() -> list.getAdapter().getItemCount() == 10);
-        List<String> byViews = titles(v -> true, Comparator.comparingLong(v -> -v.get("view").getAsLong()));
-        assertEquals(byViews.subList(0, 10), read(list, 0, 10));
+        assertEquals(byViews().subList(0, 10), read(list, 0, 10));
         waitUntil(() -> list.getAdapter().getItemCount() == 14);
-        assertEquals(byViews.subList(10, 14), read(list, 10, 14));
+        assertEquals(byViews().subList(10, 14), read(list, 10, 14));
 
-        list.findViewHolderForAdapterPosition(12).itemView.findViewById(R.id.iVideo_flItemClicked).performClick();
+        // Row 9 carries an ad; bound again for its new view count, it still shows one banner.
+        row(list, 9, R.id.iVideo_txtVideoTitle);
+        list.findViewHolderForAdapterPosition(9).itemView.findViewById(R.id.iVideo_flItemClicked).performClick();
         ShadowActivity.IntentForResult details = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(VideoDetailsActivity.class.getName(), details.intent.getComponent().getClassName());
-        assertEquals(12, details.intent.getIntExtra("VIDEO_POSITION", -1));
+        assertEquals(9, details.intent.getIntExtra("VIDEO_POSITION", -1));
         shadowOf(main).receiveResult(details.intent, Activity.RESULT_OK,
-                new Intent().putExtra("POS", 12).putExtra("VIDEOPOS", "9999"));
-        assertTrue(row(list, 12, R.id.iVideo_txtCategoryAndViewCount).endsWith(" 9999 views"));
+                new Intent().putExtra("POS", 9).putExtra("VIDEOPOS", "9999"));
+        assertTrue(row(list, 9, R.id.iVideo_txtCategoryAndViewCount).endsWith(" 9999 views"));
+        assertEquals(1, ((ViewGroup) list.findViewHolderForAdapterPosition(9).itemView.findViewById(R.id.adMobView))
+                .getChildCount());
+        SplashActivity.bannerId = "";
 
-        SwipeRefreshLayout swipe = main.findViewById(R.id.fPopular_srlPopularView);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        refresh(main);
         assertEquals(0, list.getAdapter().getItemCount());
         waitUntil(() -> list.getAdapter().getItemCount() == 10);
-        assertEquals(byViews.subList(0, 2), read(list, 0, 2));
+        assertEquals(byViews().subList(0, 2), read(list, 0, 2));
+    }
+
+    @Test
+    public void popularPagingGoesOnAfterAFailedPageAndIgnoresAPageAnsweredAfterRefresh() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView list = main.findViewById(R.id.fPopular_rvPopularList);
+        waitUntil(() -> list.getAdapter().getItemCount() == 10);
+        server.refuse("Busy");
+        row(list, 9, R.id.iVideo_txtVideoTitle);
+        waitUntil(() -> "Something went wrong".equals(ShadowToast.getTextOfLatestToast()));
+        server.refuse(null);
+        row(list, 0, R.id.iVideo_txtVideoTitle);
+        row(list, 9, R.id.iVideo_txtVideoTitle);
+        waitUntil(() -> list.getAdapter().getItemCount() == 14);
+        assertEquals(byViews().subList(10, 14), read(list, 10, 14));
+
+        refresh(main);
+        waitUntil(() -> list.getAdapter().getItemCount() == 10);
+        // Reaching the last row asks for page 1; the list is refreshed before its answer is handled.
+        row(list, 9, R.id.iVideo_txtVideoTitle);
+        awaitReplies();
+        refresh(main);
+        awaitReplies();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(10, list.getAdapter().getItemCount());
+        assertEquals(byViews().subList(0, 10), read(list, 0, 10));
     }
 
     @Test
@@ -99,6 +129,17 @@ public class FeedTest extends AppTestBase {
         waitUntil(() -> list.getAdapter().getItemCount() > 0);
         assertEquals(title, screen.getSupportActionBar().getTitle());
         assertEquals(titles(mine, NEWEST), read(list, 0, list.getAdapter().getItemCount()));
+    }
+
+    private List<String> byViews() {
+        return titles(v -> true, Comparator.comparingLong(v -> -v.get("view").getAsLong()));
+    }
+
+    private static void refresh(MainActivity main) throws ReflectiveOperationException {
+        SwipeRefreshLayout swipe = main.findViewById(R.id.fPopular_srlPopularView);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
     }
 
     private List<String> titles(Predicate<JsonObject> filter, Comparator<JsonObject> order) {

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 import android.view.Menu;
 import android.view.View;
 import android.widget.TextView;
@@ -91,6 +92,18 @@ public class MainScreenTest extends AppTestBase {
         assertTrue(ShadowToast.showedToast("Could not reach the server"));
         assertTrue(ShadowToast.showedToast("Something went wrong"));
         assertEquals(0, count(main, R.id.fHome_rvVideoList) + count(main, R.id.fCategory_rvCategory));
+    }
+
+    @Test
+    public void leavingBeforeEmptyRepliesArriveIsSafe() throws InterruptedException {
+        server.clear();
+        // The server answers only once the user has left the main screen.
+        synchronized (server) {
+            Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+        }
+        awaitReplies();
+        // Each tab's callback now runs with its views unbound; none may fail.
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static int count(MainActivity main, int listId) {

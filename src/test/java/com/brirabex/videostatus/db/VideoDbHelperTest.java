@@ -41,6 +41,23 @@ public class VideoDbHelperTest extends AppTestBase {
         assertEquals(0, db.getVideoDownloads().getCount());
     }
 
+    @Test
+    public void laterRecordsComeFirst() throws InterruptedException {
+        VideoDbHelper db = new VideoDbHelper(RuntimeEnvironment.getApplication());
+        VideoResponse.Video video = new VideoResponse.Video();
+        video.setTitle("Earlier");
+        db.insertVideoHistory(video);
+        db.insertVideoDownload(video);
+        Thread.sleep(1100);
+        video.setTitle("Later");
+        db.insertVideoHistory(video);
+        db.insertVideoDownload(video);
+        for (Cursor cursor : new Cursor[] {db.getVideoHistory(), db.getVideoDownloads()}) {
+            cursor.moveToFirst();
+            assertEquals("Later", cursor.getString(cursor.getColumnIndex("v_title")));
+        }
+    }
+
     private static String onlyTitle(Cursor cursor) {
         assertEquals(1, cursor.getCount());
         cursor.moveToFirst();

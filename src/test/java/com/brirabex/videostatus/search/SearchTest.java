@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -21,6 +22,7 @@ import java.util.Arrays;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class SearchTest extends AppTestBase {
@@ -76,6 +78,25 @@ public class SearchTest extends AppTestBase {
     }
 
     @Test
+    public void typedSearchStaysAfterReturningToTheScreen() throws InterruptedException {
+        ActivityController<SearchVideoActivity> screen = Robolectric.buildActivity(SearchVideoActivity.class,
+                new Intent().putExtra("search_data", keywordData("rain"))).setup();
+        RecyclerView videos = screen.get().findViewById(R.id.aSearch_rvVideoList);
+        waitUntil(() -> count(videos) == 2);
+        EditText keyword = screen.get().findViewById(R.id.aSearch_edtSearchKeyword);
+        keyword.setText("moon");
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitUntil(() -> count(videos) == 1);
+
+        // Back from the details screen of a result.
+        screen.pause().stop().restart().start().resume();
+        awaitReplies();
+        shadowOf(Looper.getMainLooper()).idle();
+        awaitReplies();
+        assertEquals(Arrays.asList("Moonlight Letter"), texts(videos, R.id.iVideo_txtVideoTitle));
+    }
+
+    @Test
     public void searchScreensReportOfflineRefusalAndFailedCall() {
         server.refuse("Search is closed");
         Robolectric.buildActivity(TrendSearchActivity.class).setup();
@@ -98,10 +119,14 @@ public class SearchTest extends AppTestBase {
     }
 
     private static SearchVideoActivity search(String keyword) {
+        Intent intent = new Intent().putExtra("search_data", keywordData(keyword));
+        return Robolectric.buildActivity(SearchVideoActivity.class, intent).setup().get();
+    }
+
+    private static SearchData keywordData(String keyword) {
         SearchData data = new SearchData();
         data.setKeyword(keyword);
-        Intent intent = new Intent().putExtra("search_data", data);
-        return Robolectric.buildActivity(SearchVideoActivity.class, intent).setup().get();
+        return data;
     }
 
     private static String keywordOf(Intent intent) {

@@ -71,6 +71,10 @@ public class UploadTest extends AppTestBase {
         assertEquals("Please enter a title", title.getError().toString());
 
         title.setText("Too big");
+        // A video no frame can be read from leaves no thumbnail.
+        File unreadable = new File(Environment.getExternalStorageDirectory(), "unreadable.mp4");
+        new FileOutputStream(unreadable).close();
+        a.onActivityResult(1, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(unreadable)));
         click(a);
         assertEquals("Please choose a video and a thumbnail", snackbar(a));
         pick(a, "big.mp4", 10 * 1024 * 1024 + 1);

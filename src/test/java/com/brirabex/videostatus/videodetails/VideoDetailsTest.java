@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -22,6 +23,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.jzvd.JZVideoPlayer;
@@ -36,20 +39,61 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Map;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import standin.ApiServer;
 
 public class VideoDetailsTest extends AppTestBase {
 
+    /**
+     * FileProvider keeps the storage root of the first test that used it, and LocalBroadcastManager the receivers
+     * of earlier tests' screens; each test has its own storage and app.
+     */
+    @Before
+    public void forgetEarlierTests() throws ReflectiveOperationException {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+        Field broadcasts = LocalBroadcastManager.class.getDeclaredField("mInstance");
+        broadcasts.setAccessible(true);
+        broadcasts.set(null, null);
+    }
+
     private VideoDetailsActivity open(int id) {
+        return details(id).get();
+    }
+
+    private ActivityController<VideoDetailsActivity> details(int id) {
         JZVideoPlayer.WIFI_TIP_DIALOG_SHOWED = true; // the user has allowed playing on mobile data
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoDetailsActivity.class)
                 .putExtra("pass_video_data", new Gson().fromJson(server.video(id), VideoResponse.Video.class));
-        return Robolectric.buildActivity(VideoDetailsActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(VideoDetailsActivity.class, intent).setup();
+    }
+
+    /** Runs the download the screen asked for, then delivers its last progress message. */
+    private static void download(Activity activity) throws InterruptedException {
+        Robolectric.buildService(DownloadService.class, shadowOf(activity).getNextStartedService()).create().startCommand(0, 1);
+        while (!DownloadService.downloadQueue.isEmpty()) {
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static int shares(Activity activity) {
+        int shares = 0;
+        for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; ) {
+            shares += Intent.ACTION_SEND.equals(next.getAction()) ? 1 : 0;
+        }
+        return shares;
     }
 
     private static String text(Activity activity, int id) {
@@ -116,6 +160,31 @@ public class VideoDetailsTest extends AppTestBase {
         Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals(file.getName(), ((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getLastPathSegment());
+    }
+
+    @Test
+    public void shareToAnAppDownloadsFirstThenSharesOnceAndAClosedScreenNoLongerListens() throws Exception {
+        PackageInfo instagram = new PackageInfo();
+        instagram.packageName = "com.instagram.android";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(instagram);
+        VideoDetailsActivity activity = open(1);
+        // Two tries fail while the server is down; the third completes.
+        server.stop();
+        for (int i = 0; i < 2; i++) {
+            click(activity.findViewById(R.id.imgInstragramAction));
+            download(activity);
+        }
+        server = ApiServer.start();
+        click(activity.findViewById(R.id.imgInstragramAction));
+        download(activity);
+        assertEquals(1, shares(activity));
+
+        ActivityController<VideoDetailsActivity> closed = details(9);
+        click(closed.get().findViewById(R.id.imgInstragramAction));
+        closed.pause().stop().destroy();
+        download(closed.get());
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "Video Status/Harvest Drum Beats_9.mp4").exists());
+        assertEquals(0, shares(closed.get()));
     }
 
     @Test

@@ -128,10 +128,11 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     params.setMargins(0, 16, 0, 16);
                     // create the ad view
                     AdView adView = new AdView(activity);
-                    // A new AdView is added on every bind of an ad row, so a recycled holder can
-                    // collect more than one.
+                    // A new AdView is made on every bind of an ad row; it replaces the one a
+                    // recycled holder already shows.
                     adView.setAdSize(AdSize.a);
                     adView.setAdUnitId(SplashActivity.bannerId);
+                    holder.mAdMobView.removeAllViews();
                     holder.mAdMobView.addView(adView);
                     //initiate a fetch request
                     if (adRequest != null) {
