@@ -89,11 +89,9 @@ public class ApiServer {
         refusal = message;
     }
 
-    /** Empties the catalogue: no videos, categories or languages from now on. */
+    /** Empties the catalogue: no videos from now on. */
     public synchronized void clear() {
         videos.clear();
-        categories.clear();
-        languages.clear();
     }
 
     public synchronized Map<String, String> registrations() {
