@@ -12,14 +12,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brirabex.videostatus.category.MainActivity;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -39,12 +43,26 @@ public abstract class AppTestBase {
     protected ApiServer server;
 
     @Before
-    public void startServer() throws IOException {
+    public void startServer() throws IOException, ReflectiveOperationException {
         server = ApiServer.start();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         MainActivity.categories.clear();
         MainActivity.languages.clear();
+        forgetEarlierTests();
+    }
+
+    /**
+     * FileProvider keeps the storage root of the first test that used it, and LocalBroadcastManager the receivers
+     * of earlier tests' screens; each test has its own storage and app.
+     */
+    private static void forgetEarlierTests() throws ReflectiveOperationException {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+        Field broadcasts = LocalBroadcastManager.class.getDeclaredField("mInstance");
+        broadcasts.setAccessible(true);
+        broadcasts.set(null, null);
     }
 
     @After
@@ -62,32 +80,38 @@ public abstract class AppTestBase {
      * Runs the main looper until the condition holds, as responses arrive from OkHttp's threads.
      */
     protected static void waitUntil(BooleanSupplier condition) {
+        poll(condition, true);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Waits, without running the main looper, until the condition holds; the app's callbacks stay queued.
+     */
+    protected static void waitWithoutLooper(BooleanSupplier condition) {
+        poll(condition, false);
+    }
+
+    /**
+     * Waits, without running the main looper, until every call of the app's HTTP client has answered.
+     */
+    protected static void awaitReplies() {
+        waitWithoutLooper(() -> TheVideoStatusApp.getInstance().getHttpClient().dispatcher().runningCallsCount() == 0);
+    }
+
+    private static void poll(BooleanSupplier condition, boolean runLooper) {
         long deadline = System.currentTimeMillis() + 15000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > deadline) {
                 throw new AssertionError("condition not reached in 15 s");
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            if (runLooper) {
+                shadowOf(Looper.getMainLooper()).idle();
+            }
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /**
-     * Waits, without running the main looper, until every call of the app's HTTP client has answered; the app's
-     * callbacks stay queued on the main looper.
-     */
-    protected static void awaitReplies() throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 15000;
-        while (TheVideoStatusApp.getInstance().getHttpClient().dispatcher().runningCallsCount() > 0) {
-            if (System.currentTimeMillis() > deadline) {
-                throw new AssertionError("calls still running after 15 s");
-            }
-            Thread.sleep(10);
         }
     }
 

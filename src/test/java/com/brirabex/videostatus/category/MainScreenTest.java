@@ -95,7 +95,7 @@ public class MainScreenTest extends AppTestBase {
     }
 
     @Test
-    public void leavingBeforeEmptyRepliesArriveIsSafe() throws InterruptedException {
+    public void leavingBeforeEmptyRepliesArriveIsSafe() {
         server.clear();
         // The server answers only once the user has left the main screen.
         synchronized (server) {

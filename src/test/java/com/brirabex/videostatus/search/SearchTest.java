@@ -78,7 +78,7 @@ public class SearchTest extends AppTestBase {
     }
 
     @Test
-    public void typedSearchStaysAfterReturningToTheScreen() throws InterruptedException {
+    public void typedSearchStaysAfterReturningToTheScreen() {
         ActivityController<SearchVideoActivity> screen = Robolectric.buildActivity(SearchVideoActivity.class,
                 new Intent().putExtra("search_data", keywordData("rain"))).setup();
         RecyclerView videos = screen.get().findViewById(R.id.aSearch_rvVideoList);

@@ -23,8 +23,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.jzvd.JZVideoPlayer;
@@ -39,11 +37,8 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
-import java.util.Map;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -53,20 +48,6 @@ import org.robolectric.shadows.ShadowDialog;
 import standin.ApiServer;
 
 public class VideoDetailsTest extends AppTestBase {
-
-    /**
-     * FileProvider keeps the storage root of the first test that used it, and LocalBroadcastManager the receivers
-     * of earlier tests' screens; each test has its own storage and app.
-     */
-    @Before
-    public void forgetEarlierTests() throws ReflectiveOperationException {
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
-        Field broadcasts = LocalBroadcastManager.class.getDeclaredField("mInstance");
-        broadcasts.setAccessible(true);
-        broadcasts.set(null, null);
-    }
 
     private VideoDetailsActivity open(int id) {
         return details(id).get();
@@ -80,11 +61,9 @@ public class VideoDetailsTest extends AppTestBase {
     }
 
     /** Runs the download the screen asked for, then delivers its last progress message. */
-    private static void download(Activity activity) throws InterruptedException {
+    private static void download(Activity activity) {
         Robolectric.buildService(DownloadService.class, shadowOf(activity).getNextStartedService()).create().startCommand(0, 1);
-        while (!DownloadService.downloadQueue.isEmpty()) {
-            Thread.sleep(10);
-        }
+        waitWithoutLooper(DownloadService.downloadQueue::isEmpty);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
