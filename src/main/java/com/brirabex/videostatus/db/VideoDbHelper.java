@@ -14,12 +14,10 @@ import java.util.Calendar;
 public class VideoDbHelper extends SQLiteOpenHelper {
     private SimpleDateFormat dateFormat;
     private String currentDate;
-    private Calendar calendar = Calendar.getInstance();
 
     public VideoDbHelper(Context context) {
         super(context, "video.db", null, 1);
         dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        currentDate = dateFormat.format(calendar.getTime());
     }
 
     public Cursor getVideoHistory() {
