@@ -71,8 +71,7 @@ public class MaterialDialog extends Dialog {
         return button;
     }
 
-    /** getCustomView */
-    public View g() {
+    public View getCustomView() {
         return customView;
     }
 
@@ -95,8 +94,7 @@ public class MaterialDialog extends Dialog {
             this.context = context;
         }
 
-        /** title */
-        public Builder a(CharSequence title) {
+        public Builder title(CharSequence title) {
             this.title = title;
             return this;
         }
@@ -107,38 +105,32 @@ public class MaterialDialog extends Dialog {
             return this;
         }
 
-        /** cancelable */
-        public Builder a(boolean cancelable) {
+        public Builder cancelable(boolean cancelable) {
             this.cancelable = cancelable;
             return this;
         }
 
-        /** positiveText */
-        public Builder b(CharSequence text) {
+        public Builder positiveText(CharSequence text) {
             this.positiveText = text;
             return this;
         }
 
-        /** negativeText */
-        public Builder c(CharSequence text) {
+        public Builder negativeText(CharSequence text) {
             this.negativeText = text;
             return this;
         }
 
-        /** onPositive */
-        public Builder a(SingleButtonCallback callback) {
+        public Builder onPositive(SingleButtonCallback callback) {
             this.onPositive = callback;
             return this;
         }
 
-        /** onNegative */
-        public Builder b(SingleButtonCallback callback) {
+        public Builder onNegative(SingleButtonCallback callback) {
             this.onNegative = callback;
             return this;
         }
 
-        /** build */
-        public MaterialDialog b() {
+        public MaterialDialog build() {
             return new MaterialDialog(this);
         }
     }

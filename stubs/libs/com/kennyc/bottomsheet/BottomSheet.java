@@ -80,7 +80,7 @@ public class BottomSheet extends Dialog {
         }
 
         /** Builds the sheet and shows it. */
-        public BottomSheet b() {
+        public BottomSheet show() {
             BottomSheet sheet = new BottomSheet(context, menu, listener);
             sheet.show();
             return sheet;

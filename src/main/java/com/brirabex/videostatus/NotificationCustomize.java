@@ -10,9 +10,9 @@ import androidx.core.app.NotificationCompat;
 import com.brirabex.videostatus.category.MainActivity;
 import com.brirabex.videostatus.category.model.VideoResponse;
 import com.brirabex.videostatus.videodetails.VideoDetailsActivity;
-import com.onesignal.aw;
-import com.onesignal.bk;
-import com.onesignal.w;
+import com.onesignal.NotificationExtenderService;
+import com.onesignal.OSNotificationReceivedResult;
+import com.onesignal.OneSignal;
 
 import java.util.concurrent.ExecutionException;
 
@@ -22,21 +22,21 @@ import org.json.JSONObject;
 /**
  * Handles incoming push notifications by turning their data payload into a local notification.
  */
-public class NotificationCustomize extends w {
+public class NotificationCustomize extends NotificationExtenderService {
     private static final String TAG = NotificationCustomize.class.getSimpleName();
     String imageUrl;
 
     @Override
-    protected boolean a(aw notification) {
+    protected boolean onNotificationProcessing(OSNotificationReceivedResult notification) {
 
 
         // The "type" field in this data payload selects which screen the notification opens.
-        JSONObject data = notification.c.f;
+        JSONObject data = notification.payload.additionalData;
 
-        w.a_2 options = new w.a_2();
+        OverrideSettings options = new OverrideSettings();
         // The extender builds our own notification from the payload and returns null instead of a
         // builder.
-        options.a = new NotificationCompat.Extender() {
+        options.extender = new NotificationCompat.Extender() {
             @Override
             public NotificationCompat.Builder extend(NotificationCompat.Builder builder) {
                 try {
@@ -49,7 +49,7 @@ public class NotificationCustomize extends w {
             }
         };
 
-        bk.a(a(options).a);
+        OneSignal.cancelNotification(displayNotification(options).androidNotificationId);
         return true;
     }
 

@@ -23,7 +23,7 @@ import com.brirabex.videostatus.utils.NetworkUtils;
 import com.brirabex.videostatus.utils.Prefs;
 import com.brirabex.videostatus.widget.ApiResponse;
 import com.google.android.material.snackbar.Snackbar;
-import com.onesignal.bk;
+import com.onesignal.OneSignal;
 
 /**
  * Start screen: loads ad ids, registers the push id with the server, and opens MainActivity once
@@ -169,10 +169,10 @@ public class SplashActivity extends BaseActivity {
 
         // Runs on every resume, so the device may be registered again each time the screen returns
         // to the foreground.
-        bk.a(new bk.i() {
+        OneSignal.idsAvailable(new OneSignal.IdsAvailableHandler() {
             @SuppressLint("HardwareIds")
             @Override
-            public void a(String userId, String regId) {
+            public void idsAvailable(String userId, String regId) {
                 // With no user id yet, nothing is stored or registered.
                 if (userId == null) {
                     return;

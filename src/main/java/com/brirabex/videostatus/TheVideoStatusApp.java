@@ -8,7 +8,7 @@ import android.content.Context;
 import com.brirabex.videostatus.api.GsonHolder;
 import com.brirabex.videostatus.api.HttpConfig;
 import com.google.gson.Gson;
-import com.onesignal.bk;
+import com.onesignal.OneSignal;
 
 import java.util.concurrent.TimeUnit;
 
@@ -78,10 +78,10 @@ public class TheVideoStatusApp extends Application {
         // The instance is set before the push SDK is set up, so code called during that setup can
         // already use getInstance().
         instance = this;
-        bk.b(this)
-                .a(false)
-                .a(bk.n.Notification)
-                .b(true)
-                .a();
+        OneSignal.startInit(this)
+                .autoPromptLocation(false)
+                .inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification)
+                .unsubscribeWhenNotificationsAreDisabled(true)
+                .init();
     }
 }

@@ -94,7 +94,9 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.a.a.e;
+import me.toptas.fancyshowcase.FancyShowCaseQueue;
+import me.toptas.fancyshowcase.FancyShowCaseView;
+import me.toptas.fancyshowcase.FocusShape;
 
 public class VideoDetailsActivity extends BaseActivity implements RewardedVideoAdListener {
 
@@ -184,7 +186,7 @@ public class VideoDetailsActivity extends BaseActivity implements RewardedVideoA
     private void showAdBeforeShare() {
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdClosed() {
                 shareVideoFile(expectedFile.getAbsolutePath());
             }
 
@@ -195,9 +197,9 @@ public class VideoDetailsActivity extends BaseActivity implements RewardedVideoA
             }
 
             @Override
-            public void b() {
-                if (interstitialAd.b()) {
-                    interstitialAd.c();
+            public void onAdLoaded() {
+                if (interstitialAd.isLoaded()) {
+                    interstitialAd.show();
                 }
             }
         });
@@ -220,13 +222,13 @@ public class VideoDetailsActivity extends BaseActivity implements RewardedVideoA
                                 final String[] array = getResources().getStringArray(R.array.report);
 
                                 MaterialDialog.Builder builder = new MaterialDialog.Builder(VideoDetailsActivity.this)
-                                        .a("Report")
+                                        .title("Report")
                                         .customView(R.layout.dialog_report, true)
-                                        .a(false)
-                                        .b("OK")
-                                        .c("Cancel");
-                                MaterialDialog dialog = builder.b();
-                                View view = dialog.g();
+                                        .cancelable(false)
+                                        .positiveText("OK")
+                                        .negativeText("Cancel");
+                                MaterialDialog dialog = builder.build();
+                                View view = dialog.getCustomView();
 
                                 final RadioGroup reportGroup = view.findViewById(R.id.radioGroupReport);
                                 final EditText edtMessageReport = view.findViewById(R.id.edtMessageReport);
@@ -240,7 +242,7 @@ public class VideoDetailsActivity extends BaseActivity implements RewardedVideoA
                                     reportGroup.addView(rdbtn);
                                 }
                                 dialog.show();
-                                builder.a(new MaterialDialog.SingleButtonCallback() {
+                                builder.onPositive(new MaterialDialog.SingleButtonCallback() {
                                     @Override
                                     public void onClick(MaterialDialog dialog, DialogAction which) {
                                         int selectedId = reportGroup.getCheckedRadioButtonId();
@@ -267,7 +269,7 @@ public class VideoDetailsActivity extends BaseActivity implements RewardedVideoA
                                         }
                                     }
                                 });
-                                builder.b(new MaterialDialog.SingleButtonCallback() {
+                                builder.onNegative(new MaterialDialog.SingleButtonCallback() {
                                     @Override
                                     public void onClick(MaterialDialog dialog, DialogAction which) {
                                         dialog.cancel();
@@ -291,7 +293,7 @@ public class VideoDetailsActivity extends BaseActivity implements RewardedVideoA
                     public void onSheetDismissed(BottomSheet bottomSheetFragment, Object o, int dismissEvent) {
                     }
                 })
-                .b();
+                .show();
 
     }
 
@@ -416,16 +418,16 @@ public class VideoDetailsActivity extends BaseActivity implements RewardedVideoA
 
             MaterialDialog.Builder builder1 = new MaterialDialog.Builder(VideoDetailsActivity.this)
                     .customView(R.layout.dialog_rateus, true)
-                    .a(false)
-                    .b("RATE")
-                    .c("LATER");
-            MaterialDialog dialog = builder1.b();
+                    .cancelable(false)
+                    .positiveText("RATE")
+                    .negativeText("LATER");
+            MaterialDialog dialog = builder1.build();
             if (dialog != null) {
                 if (!dialog.isShowing()) {
                     dialog.show();
                 }
             }
-            builder1.a(new MaterialDialog.SingleButtonCallback() {
+            builder1.onPositive(new MaterialDialog.SingleButtonCallback() {
                 @Override
                 public void onClick(MaterialDialog dialog, DialogAction which) {
                     prefsEditor.putBoolean("rateus", true);
@@ -442,7 +444,7 @@ public class VideoDetailsActivity extends BaseActivity implements RewardedVideoA
                     }
                 }
             });
-            builder1.b(new MaterialDialog.SingleButtonCallback() {
+            builder1.onNegative(new MaterialDialog.SingleButtonCallback() {
                 @Override
                 public void onClick(MaterialDialog dialog, DialogAction which) {
                     dialog.cancel();
@@ -470,8 +472,8 @@ public class VideoDetailsActivity extends BaseActivity implements RewardedVideoA
 
         mADetailsRvRelatedList.smoothScrollToPosition(0);
         adRequest = new AdRequest.Builder()
-                .b("28FC20D2A9272F3ACC88ABE498D80E58")
-                .a();
+                .addTestDevice("28FC20D2A9272F3ACC88ABE498D80E58")
+                .build();
 
         videoPlayer = findViewById(R.id.videoplayer);
         mADetailsTxtVideoTitleDetails.setText(currentVideo.getTitle());
@@ -527,15 +529,15 @@ public class VideoDetailsActivity extends BaseActivity implements RewardedVideoA
             RelativeLayout adContainer = (RelativeLayout) findViewById(R.id.adMobView);
 
             AdView adView = new AdView(this);
-            adView.setAdSize(AdSize.a);
+            adView.setAdSize(AdSize.BANNER);
             adView.setAdUnitId(SplashActivity.bannerId);
 
             adContainer.addView(adView);
             adView.loadAd(adRequest);
         }
 
-        rewardedAd = MobileAds.a(this);
-        rewardedAd.setRewardedVideoAdListener((RewardedVideoAdListener) this);
+        rewardedAd = MobileAds.getRewardedVideoAdInstance(this);
+        rewardedAd.setRewardedVideoAdListener(this);
 
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             mADetailsLlScrollContainer.setVisibility(View.VISIBLE);
@@ -576,7 +578,7 @@ public class VideoDetailsActivity extends BaseActivity implements RewardedVideoA
     @Override
     public void onPause() {
         super.onPause();
-        rewardedAd.a((Context) this);
+        rewardedAd.pause(this);
         sensorManager.unregisterListener(sensorListener);
         JZVideoPlayer.releaseAllVideos();
     }
@@ -682,7 +684,7 @@ public class VideoDetailsActivity extends BaseActivity implements RewardedVideoA
                             if (expectedFile != null) {
                                 if (expectedFile.getName().equals(downloadedFileNames.get(j))) {
                                     if (!SplashActivity.interstitialId.equals("")) {
-                                        if (interstitialAd.a() == null) {
+                                        if (interstitialAd.getAdUnitId() == null) {
                                             interstitialAd.setAdUnitId(SplashActivity.interstitialId);
                                         }
                                         interstitialAd.loadAd(adRequest);
@@ -756,13 +758,13 @@ public class VideoDetailsActivity extends BaseActivity implements RewardedVideoA
             if (DownloadService.downloadQueue.size() == 0) {
                 if (expectedFile != null && !expectedFile.getName().equals("")) {
                     if (!SplashActivity.interstitialId.equals("")) {
-                        if (interstitialAd.a() == null) {
+                        if (interstitialAd.getAdUnitId() == null) {
                             interstitialAd.setAdUnitId(SplashActivity.interstitialId);
                         }
                         interstitialAd.loadAd(adRequest);
                         interstitialAd.setAdListener(new AdListener() {
                             @Override
-                            public void a() {
+                            public void onAdClosed() {
                                 launchShareIntent(Application);
                             }
 
@@ -773,9 +775,9 @@ public class VideoDetailsActivity extends BaseActivity implements RewardedVideoA
                             }
 
                             @Override
-                            public void b() {
-                                if (interstitialAd.b()) {
-                                    interstitialAd.c();
+                            public void onAdLoaded() {
+                                if (interstitialAd.isLoaded()) {
+                                    interstitialAd.show();
                                 }
                             }
                         });
@@ -828,12 +830,12 @@ public class VideoDetailsActivity extends BaseActivity implements RewardedVideoA
 
     private void startDownloadWithAd(final String Application) {
         if (!SplashActivity.interstitialId.equals("")) {
-            if (interstitialAd.a() == null) {
+            if (interstitialAd.getAdUnitId() == null) {
                 interstitialAd.setAdUnitId(SplashActivity.interstitialId);
                 interstitialAd.loadAd(adRequest);
                 interstitialAd.setAdListener(new AdListener() {
                     @Override
-                    public void a() {
+                    public void onAdClosed() {
                         startDownload(Application);
                     }
 
@@ -844,9 +846,9 @@ public class VideoDetailsActivity extends BaseActivity implements RewardedVideoA
                     }
 
                     @Override
-                    public void b() {
-                        if (interstitialAd.b()) {
-                            interstitialAd.c();
+                    public void onAdLoaded() {
+                        if (interstitialAd.isLoaded()) {
+                            interstitialAd.show();
                         }
                     }
                 });
@@ -854,7 +856,7 @@ public class VideoDetailsActivity extends BaseActivity implements RewardedVideoA
                 interstitialAd.loadAd(adRequest);
                 interstitialAd.setAdListener(new AdListener() {
                     @Override
-                    public void a() {
+                    public void onAdClosed() {
                         startDownload(Application);
                     }
 
@@ -865,9 +867,9 @@ public class VideoDetailsActivity extends BaseActivity implements RewardedVideoA
                     }
 
                     @Override
-                    public void b() {
-                        if (interstitialAd.b()) {
-                            interstitialAd.c();
+                    public void onAdLoaded() {
+                        if (interstitialAd.isLoaded()) {
+                            interstitialAd.show();
                         }
                     }
                 });
@@ -970,37 +972,37 @@ public class VideoDetailsActivity extends BaseActivity implements RewardedVideoA
     }
 
     @Override
-    public void s() {
+    public void onRewardedVideoAdLoaded() {
         try {
-            if (rewardedAd.a()) {
-                rewardedAd.b();
+            if (rewardedAd.isLoaded()) {
+                rewardedAd.show();
             }
         } catch (NullPointerException e) {
         }
     }
 
     @Override
-    public void t() {
+    public void onRewardedVideoAdOpened() {
 
     }
 
     @Override
-    public void u() {
+    public void onRewardedVideoStarted() {
 
     }
 
     @Override
-    public void v() {
+    public void onRewardedVideoAdClosed() {
 
     }
 
     @Override
-    public void w() {
+    public void onRewardedVideoAdLeftApplication() {
 
     }
 
     @Override
-    public void x() {
+    public void onRewardedVideoCompleted() {
 
     }
 
@@ -1129,28 +1131,28 @@ public class VideoDetailsActivity extends BaseActivity implements RewardedVideoA
 
         if (prefs.getInt("guide", 0) == 0) {
 
-            me.a.a.f downloadTarget = new me.a.a.f.a_2(this)
-                    .a("Download Video")
-                    .a(getResources().getColor(R.color.color_primary))
-                    .b(5)
-                    .a(mADetailsIvDownloadVideoDetails)
-                    .a();
+            FancyShowCaseView downloadTarget = new FancyShowCaseView.Builder(this)
+                    .title("Download Video")
+                    .focusBorderColor(getResources().getColor(R.color.color_primary))
+                    .focusBorderSize(5)
+                    .focusOn(mADetailsIvDownloadVideoDetails)
+                    .build();
 
-            me.a.a.f whatsappTarget = new me.a.a.f.a_2(this)
-                    .a("Set WhatsApp Status")
-                    .a(getResources().getColor(R.color.color_primary))
-                    .b(5)
-                    .a(mADetailsIvShareWhatsapp)
-                    .a();
+            FancyShowCaseView whatsappTarget = new FancyShowCaseView.Builder(this)
+                    .title("Set WhatsApp Status")
+                    .focusBorderColor(getResources().getColor(R.color.color_primary))
+                    .focusBorderSize(5)
+                    .focusOn(mADetailsIvShareWhatsapp)
+                    .build();
 
-            me.a.a.f shareTarget = new me.a.a.f.a_2(this)
-                    .a("Share Social Media")
-                    .a(getResources().getColor(R.color.color_primary))
-                    .b(5)
-                    .a(me.a.a.g.ROUNDED_RECTANGLE)
-                    .a(mLayoutShare)
-                    .a();
-            new e().a(downloadTarget).a(whatsappTarget).a(shareTarget).a();
+            FancyShowCaseView shareTarget = new FancyShowCaseView.Builder(this)
+                    .title("Share Social Media")
+                    .focusBorderColor(getResources().getColor(R.color.color_primary))
+                    .focusBorderSize(5)
+                    .focusShape(FocusShape.ROUNDED_RECTANGLE)
+                    .focusOn(mLayoutShare)
+                    .build();
+            new FancyShowCaseQueue().add(downloadTarget).add(whatsappTarget).add(shareTarget).show();
 
             prefsEditor.putInt("guide", 1);
             prefsEditor.apply();

@@ -93,7 +93,7 @@ public class VideoDetailsTest extends AppTestBase {
     private static View guide(Activity activity) {
         ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
         View last = decor.getChildAt(decor.getChildCount() - 1);
-        return last.getClass().getName().startsWith("me.a.a.") ? last : null;
+        return last.getClass().getName().startsWith("me.toptas.fancyshowcase.") ? last : null;
     }
 
     @Test

@@ -15,19 +15,13 @@ public class AdRequest {
     public static class Builder {
         private final List<String> testDevices = new ArrayList<>();
 
-        /** addTestDevice */
-        public Builder b(String testDevice) {
+        public Builder addTestDevice(String testDevice) {
             testDevices.add(testDevice);
             return this;
         }
 
         public AdRequest build() {
             return new AdRequest(new ArrayList<>(testDevices));
-        }
-
-        /** build, under its other name */
-        public AdRequest a() {
-            return build();
         }
     }
 }

@@ -16,8 +16,7 @@ public class InterstitialAd {
     public InterstitialAd(Context context) {
     }
 
-    /** getAdUnitId */
-    public String a() {
+    public String getAdUnitId() {
         return adUnitId;
     }
 
@@ -41,12 +40,10 @@ public class InterstitialAd {
         });
     }
 
-    /** isLoaded */
-    public boolean b() {
+    public boolean isLoaded() {
         return false;
     }
 
-    /** show */
-    public void c() {
+    public void show() {
     }
 }

@@ -9,8 +9,7 @@ public final class MobileAds {
     private MobileAds() {
     }
 
-    /** getRewardedVideoAdInstance */
-    public static RewardedVideoAd a(Context context) {
+    public static RewardedVideoAd getRewardedVideoAdInstance(Context context) {
         return new RewardedVideoAd();
     }
 }

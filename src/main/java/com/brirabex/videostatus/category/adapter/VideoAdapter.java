@@ -51,7 +51,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         this.homeFragment = homeFragment;
         this.popularFragment = popularFragment;
         // build the ad request
-        adRequest = new AdRequest.Builder().b("28FC20D2A9272F3ACC88ABE498D80E58").build();
+        adRequest = new AdRequest.Builder().addTestDevice("28FC20D2A9272F3ACC88ABE498D80E58").build();
     }
 
     private Video getVideo(int position) {
@@ -130,7 +130,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     AdView adView = new AdView(activity);
                     // A new AdView is made on every bind of an ad row; it replaces the one a
                     // recycled holder already shows.
-                    adView.setAdSize(AdSize.a);
+                    adView.setAdSize(AdSize.BANNER);
                     adView.setAdUnitId(SplashActivity.bannerId);
                     holder.mAdMobView.removeAllViews();
                     holder.mAdMobView.addView(adView);
@@ -138,7 +138,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     if (adRequest != null) {
                         adView.loadAd(adRequest);
                     } else {
-                        adRequest = new AdRequest.Builder().b("28FC20D2A9272F3ACC88ABE498D80E58").build();
+                        adRequest = new AdRequest.Builder().addTestDevice("28FC20D2A9272F3ACC88ABE498D80E58").build();
                     }
                     holder.mAdCardView.setVisibility(View.VISIBLE);
                 }

@@ -29,16 +29,13 @@ public class RewardedVideoAd {
         });
     }
 
-    /** isLoaded */
-    public boolean a() {
+    public boolean isLoaded() {
         return false;
     }
 
-    /** show */
-    public void b() {
+    public void show() {
     }
 
-    /** pause */
-    public void a(Context context) {
+    public void pause(Context context) {
     }
 }

@@ -4,23 +4,17 @@ package com.google.android.gms.ads.reward;
 public interface RewardedVideoAdListener {
     void onRewarded(RewardItem reward);
 
-    /** onRewardedVideoAdLoaded */
-    void s();
+    void onRewardedVideoAdLoaded();
 
-    /** onRewardedVideoAdOpened */
-    void t();
+    void onRewardedVideoAdOpened();
 
-    /** onRewardedVideoStarted */
-    void u();
+    void onRewardedVideoStarted();
 
-    /** onRewardedVideoAdClosed */
-    void v();
+    void onRewardedVideoAdClosed();
 
-    /** onRewardedVideoAdLeftApplication */
-    void w();
+    void onRewardedVideoAdLeftApplication();
 
-    /** onRewardedVideoCompleted */
-    void x();
+    void onRewardedVideoCompleted();
 
     void onRewardedVideoAdFailedToLoad(int errorCode);
 }

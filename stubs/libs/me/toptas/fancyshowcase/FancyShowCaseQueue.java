@@ -1,25 +1,23 @@
 // Stand-in for the showcase library's FancyShowCaseQueue: shows its showcases one after another.
-package me.a.a;
+package me.toptas.fancyshowcase;
 
 import java.util.LinkedList;
 import java.util.Queue;
 
-public class e {
-    private final Queue<f> queue = new LinkedList<>();
+public class FancyShowCaseQueue {
+    private final Queue<FancyShowCaseView> queue = new LinkedList<>();
 
-    /** add */
-    public e a(f showcase) {
+    public FancyShowCaseQueue add(FancyShowCaseView showcase) {
         queue.add(showcase);
         return this;
     }
 
-    /** show */
-    public void a() {
+    public void show() {
         showNext();
     }
 
     void showNext() {
-        f next = queue.poll();
+        FancyShowCaseView next = queue.poll();
         if (next != null) {
             next.show(this);
         }

@@ -1,6 +1,6 @@
 // Stand-in for the showcase library's FocusShape: the outline drawn around the highlighted view.
-package me.a.a;
+package me.toptas.fancyshowcase;
 
-public enum g {
+public enum FocusShape {
     CIRCLE, ROUNDED_RECTANGLE
 }

@@ -12,35 +12,32 @@ import androidx.core.app.NotificationManagerCompat;
 
 import java.util.UUID;
 
-public final class bk {
+public final class OneSignal {
     private static final String PREFS_NAME = "onesignal";
     private static final String KEY_USER_ID = "user_id";
 
     static Context appContext;
     static boolean autoPromptLocation;
-    static n inFocusDisplaying = n.InAppAlert;
+    static OSInFocusDisplayOption inFocusDisplaying = OSInFocusDisplayOption.InAppAlert;
     static boolean unsubscribeWhenNotificationsAreDisabled;
 
-    private bk() {
+    private OneSignal() {
     }
 
-    /** OSInFocusDisplayOption */
-    public enum n {
+    public enum OSInFocusDisplayOption {
         None, InAppAlert, Notification
     }
 
-    /** IdsAvailableHandler */
-    public interface i {
-        void a(String userId, String registrationId);
+    public interface IdsAvailableHandler {
+        void idsAvailable(String userId, String registrationId);
     }
 
-    /** startInit */
-    public static Builder b(Context context) {
+    public static Builder startInit(Context context) {
         return new Builder(context);
     }
 
-    /** idsAvailable: the handler is called on the main looper. */
-    public static void a(final i handler) {
+    /** The handler is called on the main looper. */
+    public static void idsAvailable(final IdsAvailableHandler handler) {
         SharedPreferences prefs = appContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         String id = prefs.getString(KEY_USER_ID, null);
         if (id == null) {
@@ -51,50 +48,45 @@ public final class bk {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                handler.a(userId, userId);
+                handler.idsAvailable(userId, userId);
             }
         });
     }
 
-    /** cancelNotification */
-    public static void a(int androidNotificationId) {
+    public static void cancelNotification(int androidNotificationId) {
         NotificationManagerCompat.from(appContext).cancel(androidNotificationId);
     }
 
     public static final class Builder {
         private final Context context;
         private boolean autoPromptLocation;
-        private n inFocusDisplaying = n.InAppAlert;
+        private OSInFocusDisplayOption inFocusDisplaying = OSInFocusDisplayOption.InAppAlert;
         private boolean unsubscribeWhenNotificationsAreDisabled;
 
         private Builder(Context context) {
             this.context = context;
         }
 
-        /** autoPromptLocation */
-        public Builder a(boolean autoPromptLocation) {
+        public Builder autoPromptLocation(boolean autoPromptLocation) {
             this.autoPromptLocation = autoPromptLocation;
             return this;
         }
 
-        /** inFocusDisplaying */
-        public Builder a(n option) {
+        public Builder inFocusDisplaying(OSInFocusDisplayOption option) {
             this.inFocusDisplaying = option;
             return this;
         }
 
-        /** unsubscribeWhenNotificationsAreDisabled */
-        public Builder b(boolean unsubscribe) {
+        public Builder unsubscribeWhenNotificationsAreDisabled(boolean unsubscribe) {
             this.unsubscribeWhenNotificationsAreDisabled = unsubscribe;
             return this;
         }
 
-        /** init */
-        public void a() {
-            bk.appContext = context.getApplicationContext();
-            bk.autoPromptLocation = autoPromptLocation;
-            bk.inFocusDisplaying = inFocusDisplaying;
-            bk.unsubscribeWhenNotificationsAreDisabled = unsubscribeWhenNotificationsAreDisabled;
+        public void init() {
+            OneSignal.appContext = context.getApplicationContext();
+            OneSignal.autoPromptLocation = autoPromptLocation;
+            OneSignal.inFocusDisplaying = inFocusDisplaying;
+            OneSignal.unsubscribeWhenNotificationsAreDisabled = unsubscribeWhenNotificationsAreDisabled;
         }
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for the OneSignal push SDK's NotificationExtenderService; no push server here: a received
 // message is started as this service with its JSON in the intent extra "onesignal_data" (that object
-// is the notification's additional data), and is handed to a(aw) off the main thread.
+// is the notification's additional data), and is handed to onNotificationProcessing off the main thread.
 package com.onesignal;
 
 import android.app.NotificationChannel;
@@ -21,39 +21,36 @@ import java.util.Random;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public abstract class w extends Service {
+public abstract class NotificationExtenderService extends Service {
     private static final String EXTRA_DATA = "onesignal_data";
     private static final String CHANNEL_ID = "onesignal_default";
     private static final Random RANDOM = new Random();
 
-    /** onNotificationProcessing: true when the app handled the message itself. */
-    protected abstract boolean a(aw notification);
+    /** True when the app handled the message itself. */
+    protected abstract boolean onNotificationProcessing(OSNotificationReceivedResult notification);
 
-    /** OverrideSettings */
-    public static class a_2 {
-        public NotificationCompat.Extender a;
+    public static class OverrideSettings {
+        public NotificationCompat.Extender extender;
     }
 
-    /** OSNotificationDisplayedResult */
-    public static class DisplayedResult {
-        /** androidNotificationId */
-        public int a;
+    public static class OSNotificationDisplayedResult {
+        public int androidNotificationId;
     }
 
-    /** displayNotification: posts what the extender makes of a default builder, if anything. */
-    protected DisplayedResult a(a_2 settings) {
+    /** Posts what the extender makes of a default builder, if anything. */
+    protected OSNotificationDisplayedResult displayNotification(OverrideSettings settings) {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, CHANNEL_ID)
                 .setSmallIcon(getApplicationInfo().icon);
-        NotificationCompat.Builder extended = settings.a.extend(builder);
-        DisplayedResult result = new DisplayedResult();
-        result.a = RANDOM.nextInt();
+        NotificationCompat.Builder extended = settings.extender.extend(builder);
+        OSNotificationDisplayedResult result = new OSNotificationDisplayedResult();
+        result.androidNotificationId = RANDOM.nextInt();
         if (extended != null) {
             NotificationManagerCompat manager = NotificationManagerCompat.from(this);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, "Notifications",
                         NotificationManager.IMPORTANCE_DEFAULT));
             }
-            manager.notify(result.a, extended.build());
+            manager.notify(result.androidNotificationId, extended.build());
         }
         return result;
     }
@@ -65,7 +62,7 @@ public abstract class w extends Service {
             @Override
             public void run() {
                 try {
-                    a(new aw(new JSONObject(json)));
+                    onNotificationProcessing(new OSNotificationReceivedResult(new JSONObject(json)));
                 } catch (JSONException e) {
                     Log.w("OneSignal", "Unreadable message: " + json, e);
                 }

@@ -1,6 +1,6 @@
 // Stand-in for the showcase library's FancyShowCaseView (not served): an overlay over the activity that
 // dims the screen, outlines the target view in the given colour and shows the title; a tap removes it.
-package me.a.a;
+package me.toptas.fancyshowcase;
 
 import android.app.Activity;
 import android.content.Context;
@@ -12,15 +12,15 @@ import android.graphics.RectF;
 import android.view.View;
 import android.view.ViewGroup;
 
-public class f {
-    private final a_2 builder;
+public class FancyShowCaseView {
+    private final Builder builder;
 
-    private f(a_2 builder) {
+    private FancyShowCaseView(Builder builder) {
         this.builder = builder;
     }
 
     /** Adds the overlay to the decor view; a tap removes it and lets the queue show the next one. */
-    void show(final e queue) {
+    void show(final FancyShowCaseQueue queue) {
         final ViewGroup decor = (ViewGroup) builder.activity.getWindow().getDecorView();
         final Overlay overlay = new Overlay(builder.activity);
         overlay.setOnClickListener(new View.OnClickListener() {
@@ -63,7 +63,7 @@ public class f {
                     at[0] - own[0] + target.getWidth() + margin, at[1] - own[1] + target.getHeight() + margin);
 
             Path outline = new Path();
-            if (builder.shape == g.CIRCLE) {
+            if (builder.shape == FocusShape.CIRCLE) {
                 float radius = (float) Math.hypot(focus.width(), focus.height()) / 2;
                 outline.addCircle(focus.centerX(), focus.centerY(), radius, Path.Direction.CW);
                 focus.inset(focus.width() / 2 - radius, focus.height() / 2 - radius);
@@ -86,52 +86,46 @@ public class f {
         }
     }
 
-    /** Builder */
-    public static class a_2 {
+    public static class Builder {
         private final Activity activity;
         private String title;
         private int color;
         private int borderSize;
         private View target;
-        private g shape = g.CIRCLE;
+        private FocusShape shape = FocusShape.CIRCLE;
 
-        public a_2(Activity activity) {
+        public Builder(Activity activity) {
             this.activity = activity;
         }
 
-        /** title */
-        public a_2 a(String title) {
+        public Builder title(String title) {
             this.title = title;
             return this;
         }
 
-        /** focusBorderColor */
-        public a_2 a(int color) {
+        public Builder focusBorderColor(int color) {
             this.color = color;
             return this;
         }
 
-        /** focusBorderSize, in dp */
-        public a_2 b(int borderSize) {
+        /** In dp. */
+        public Builder focusBorderSize(int borderSize) {
             this.borderSize = borderSize;
             return this;
         }
 
-        /** focusOn */
-        public a_2 a(View view) {
+        public Builder focusOn(View view) {
             this.target = view;
             return this;
         }
 
-        /** focusShape */
-        public a_2 a(g shape) {
+        public Builder focusShape(FocusShape shape) {
             this.shape = shape;
             return this;
         }
 
-        /** build */
-        public f a() {
-            return new f(this);
+        public FancyShowCaseView build() {
+            return new FancyShowCaseView(this);
         }
     }
 }
