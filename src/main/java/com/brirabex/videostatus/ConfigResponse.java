@@ -3,6 +3,7 @@ package com.brirabex.videostatus;
 import java.util.List;
 
 import com.brirabex.videostatus.widget.ApiResponse;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Config response whose data list holds name/value pairs, such as the ad ids read by the splash
@@ -10,7 +11,7 @@ import com.brirabex.videostatus.widget.ApiResponse;
  */
 public class ConfigResponse extends ApiResponse{
 
-    @com.google.gson.annotations.SerializedName("data")
+    @SerializedName("data")
     private List<ConfigEntry> data;
 
     public List<ConfigEntry> getData() {
@@ -23,9 +24,9 @@ public class ConfigResponse extends ApiResponse{
      */
     public class ConfigEntry{
 
-        @com.google.gson.annotations.SerializedName("id_name")
+        @SerializedName("id_name")
         private String idName;
-        @com.google.gson.annotations.SerializedName("value")
+        @SerializedName("value")
         private String value;
 
         public String getIdName() {

@@ -95,15 +95,15 @@ public class MoreAppActivity extends BaseActivity {
             // Any URL containing this host and a "?", anywhere in its text, is treated as a store
             // link; a store URL without a query loads here like other links.
             if (url.contains("play.google.com") && url.contains("?")) {
-                String myapp = "";
+                String query = "";
                 try {
                     // Open Play Store links in the market app, keeping the query part
                     final int index = url.lastIndexOf("?");
                     // This keeps everything from the last "?" onward, e.g. "...details?id=x.y"
                     // gives "?id=x.y".
-                    myapp = url.substring(index);
+                    query = url.substring(index);
                     final Intent intent = new Intent(Intent.ACTION_VIEW);
-                    intent.setData(Uri.parse("market://details" + myapp));
+                    intent.setData(Uri.parse("market://details" + query));
                     startActivity(intent);
                     return true;
                 } catch (ActivityNotFoundException anfe) {

@@ -58,11 +58,11 @@ public class NotificationCustomize extends NotificationExtenderService {
      * With CLEAR_TOP and SINGLE_TOP, an existing copy of the target activity is reused instead of
      * a new one being stacked.
      */
-    private void showNotification(Context context, String title, String message, String action, String imageUrl,String iconurl,String reward_icon, Intent intent) throws InterruptedException, ExecutionException {
-        NotificationUtils mNotificationUtils = new NotificationUtils(context);
+    private void showNotification(Context context, String title, String message, String action, String imageUrl,String iconUrl,String rewardIcon, Intent intent) throws InterruptedException, ExecutionException {
+        NotificationUtils notificationUtils = new NotificationUtils(context);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
                 | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        mNotificationUtils.showNotificationMessage(title, message, action, intent, imageUrl,iconurl,reward_icon);
+        notificationUtils.showNotificationMessage(title, message, action, intent, imageUrl,iconUrl,rewardIcon);
 
     }
 
@@ -85,29 +85,29 @@ public class NotificationCustomize extends NotificationExtenderService {
                     break;
 
                 case 2:
-                    VideoResponse.Video videos = new VideoResponse.Video();
-                    videos.setId(json.getInt("v_id"));
-                    videos.setView(json.getString("v_view"));
-                    videos.setThumbnail(json.getString("v_thumbnail"));
-                    videos.setPath(json.getString("v_path"));
-                    videos.setCategoryName(json.getString("v_category"));
-                    videos.setTitle(json.getString("v_title"));
-                    videos.setSize(json.getString("v_size"));
+                    VideoResponse.Video video = new VideoResponse.Video();
+                    video.setId(json.getInt("v_id"));
+                    video.setView(json.getString("v_view"));
+                    video.setThumbnail(json.getString("v_thumbnail"));
+                    video.setPath(json.getString("v_path"));
+                    video.setCategoryName(json.getString("v_category"));
+                    video.setTitle(json.getString("v_title"));
+                    video.setSize(json.getString("v_size"));
                     imageUrl = json.getString("image");
 
                     Intent intent = new Intent(getApplicationContext(), VideoDetailsActivity.class);
 
-                    intent.putExtra("noti_video_data", videos);
+                    intent.putExtra("noti_video_data", video);
                     showNotification(getApplicationContext(), json.getString("title"), json.getString("message"), "", imageUrl,json.getString("v_icon"),json.getString("v_image"), intent);
 
                     break;
 
                 case 3:
-                    Intent intent1 = new Intent(Intent.ACTION_VIEW);
-                    intent1.setData(Uri.parse(json.getString("url")));
+                    Intent viewIntent = new Intent(Intent.ACTION_VIEW);
+                    viewIntent.setData(Uri.parse(json.getString("url")));
                     // Type 3 shows its own image, or none when it carries no "image".
                     imageUrl = json.optString("image");
-                    showNotification(getApplicationContext(), json.getString("title"), json.getString("message"), "", imageUrl,json.getString("v_icon"),json.getString("v_image"), intent1);
+                    showNotification(getApplicationContext(), json.getString("title"), json.getString("message"), "", imageUrl,json.getString("v_icon"),json.getString("v_image"), viewIntent);
 
                 break;
             }

@@ -15,6 +15,8 @@ import android.widget.RelativeLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import retrofit2.Call;
+import retrofit2.Callback;
 import retrofit2.Response;
 
 import com.brirabex.videostatus.api.RegisterRequest;
@@ -84,9 +86,9 @@ public class SplashActivity extends BaseActivity {
 
     public void registerDevice(RegisterRequest body) {
         if (NetworkUtils.isNetworkAvailable(TheVideoStatusApp.getInstance())) {
-            apiService.registerNotification(body).enqueue(new retrofit2.Callback<ApiResponse>() {
+            apiService.registerNotification(body).enqueue(new Callback<ApiResponse>() {
                 @Override
-                public void onResponse(retrofit2.Call<ApiResponse> call, Response<ApiResponse> response) {
+                public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
                     // A null body (for example, a non-2xx response) is reported with the generic
                     // error text.
                     if (response.body() != null) {
@@ -102,7 +104,7 @@ public class SplashActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onFailure(retrofit2.Call<ApiResponse> call, Throwable t) {
+                public void onFailure(Call<ApiResponse> call, Throwable t) {
                     showErrorSnackbar(111, TheVideoStatusApp.getInstance().getString(R.string.error_network_client_error));
 
                 }
@@ -196,9 +198,9 @@ public class SplashActivity extends BaseActivity {
     public void fetchAdIds() {
         if (NetworkUtils.isNetworkAvailable(TheVideoStatusApp.getInstance())) {
             apiService.getIdsList()
-                    .enqueue(new retrofit2.Callback<ConfigResponse>() {
+                    .enqueue(new Callback<ConfigResponse>() {
                         @Override
-                        public void onResponse(retrofit2.Call<ConfigResponse> call, Response<ConfigResponse> response) {
+                        public void onResponse(Call<ConfigResponse> call, Response<ConfigResponse> response) {
                             if (response.body() != null) {
                                 if (response.body().isSuccess()) {
                                     // Only the entries named "banner_id" and "interstitial_id" are
@@ -227,7 +229,7 @@ public class SplashActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onFailure(retrofit2.Call<ConfigResponse> call, Throwable t) {
+                        public void onFailure(Call<ConfigResponse> call, Throwable t) {
                             showErrorSnackbar(112, TheVideoStatusApp.getInstance().getString(R.string.error_network_client_error));
                         }
                     });

@@ -1,5 +1,6 @@
 package com.brirabex.videostatus;
 
+import androidx.collection.ArrayMap;
 import okhttp3.OkHttpClient;
 
 import android.app.Application;
@@ -48,7 +49,7 @@ public class TheVideoStatusApp extends Application {
     public OkHttpClient getHttpClient() {
         if (this.httpClient == null) {
             HttpConfig.HttpClientBuilder httpClientBuilder = new HttpConfig.HttpClientBuilder();
-            androidx.collection.ArrayMap<String, String> headers = new androidx.collection.ArrayMap<>();
+            ArrayMap<String, String> headers = new ArrayMap<>();
             headers.put("Content-Type", "application/json");
             // Each request asks the server to close the connection instead of keeping it alive.
             headers.put("Connection", "close");

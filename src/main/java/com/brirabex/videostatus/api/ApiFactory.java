@@ -1,6 +1,7 @@
 package com.brirabex.videostatus.api;
 
 import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import com.brirabex.videostatus.TheVideoStatusApp;
 
@@ -8,12 +9,11 @@ public class ApiFactory {
 
     public static ApiService createApi() {
 
-        ApiService apiService = new Retrofit.Builder()
+        return new Retrofit.Builder()
                 .baseUrl("http://api.example/public/index.php/api/")
-                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create())
                 .client(TheVideoStatusApp.getInstance().getHttpClient())
                 .build()
                 .create(ApiService.class);
-        return apiService;
     }
 }

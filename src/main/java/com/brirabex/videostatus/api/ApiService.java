@@ -2,6 +2,9 @@ package com.brirabex.videostatus.api;
 
 import okhttp3.RequestBody;
 
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
 import retrofit2.http.POST;
 
 import com.brirabex.videostatus.ConfigResponse;
@@ -18,43 +21,43 @@ import com.brirabex.videostatus.widget.ApiResponse;
 public interface ApiService {
 
     @POST("register-notificaton")
-    retrofit2.Call<ApiResponse> registerNotification(@retrofit2.http.Body RegisterRequest registerRequest);
+    Call<ApiResponse> registerNotification(@Body RegisterRequest registerRequest);
 
     @POST("save-viewlike")
-    retrofit2.Call<ApiResponse> saveViewLike(@retrofit2.http.Body ViewLikeRequest viewLikeRequest);
+    Call<ApiResponse> saveViewLike(@Body ViewLikeRequest viewLikeRequest);
 
     @POST("popular-video")
-    retrofit2.Call<VideoResponse> getPopularVideoList(
-            @retrofit2.http.Body PopularVideoRequest popularVideoRequest);
+    Call<VideoResponse> getPopularVideoList(
+            @Body PopularVideoRequest popularVideoRequest);
 
-    @retrofit2.http.GET("ids-list")
-    retrofit2.Call<ConfigResponse> getIdsList();
+    @GET("ids-list")
+    Call<ConfigResponse> getIdsList();
 
     @POST("category-lang")
-    retrofit2.Call<CategoryFilter> getCategoryLanguages();
+    Call<CategoryFilter> getCategoryLanguages();
 
     @POST("search-list")
-    retrofit2.Call<SearchListResponse> getSearchList();
+    Call<SearchListResponse> getSearchList();
 
     @POST("video-list")
-    retrofit2.Call<VideoResponse> getVideoList(
-            @retrofit2.http.Body CategoryRequest categoryRequest);
+    Call<VideoResponse> getVideoList(
+            @Body CategoryRequest categoryRequest);
 
     @POST("related-video")
-    retrofit2.Call<VideoResponse> getRelatedVideos(@retrofit2.http.Body RelatedVideoRequest relatedVideoRequest);
+    Call<VideoResponse> getRelatedVideos(@Body RelatedVideoRequest relatedVideoRequest);
 
     @POST("trending-video")
-    retrofit2.Call<VideoResponse> getTrendingVideos();
+    Call<VideoResponse> getTrendingVideos();
 
     @POST("search-video")
-    retrofit2.Call<VideoResponse> searchVideos(
-            @retrofit2.http.Body SearchRequest searchRequest);
+    Call<VideoResponse> searchVideos(
+            @Body SearchRequest searchRequest);
 
     @POST("video-upload")
-    retrofit2.Call<ApiResponse> uploadVideo(
-            @retrofit2.http.Body RequestBody file);
+    Call<ApiResponse> uploadVideo(
+            @Body RequestBody file);
 
     @POST("reports")
-    retrofit2.Call<ApiResponse> reportVideo(@retrofit2.http.Body ReportRequest reportRequest);
+    Call<ApiResponse> reportVideo(@Body ReportRequest reportRequest);
 
 }

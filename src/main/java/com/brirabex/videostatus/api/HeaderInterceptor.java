@@ -1,5 +1,6 @@
 package com.brirabex.videostatus.api;
 
+import androidx.collection.ArrayMap;
 import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.Interceptor;
@@ -8,9 +9,9 @@ import java.io.IOException;
 
 public class HeaderInterceptor implements Interceptor {
 
-    protected androidx.collection.ArrayMap<String, String> headers;
+    protected ArrayMap<String, String> headers;
 
-    public HeaderInterceptor(androidx.collection.ArrayMap<String, String> headers) {
+    public HeaderInterceptor(ArrayMap<String, String> headers) {
         this.headers = headers;
     }
 

@@ -1,5 +1,6 @@
 package com.brirabex.videostatus.api;
 
+import androidx.collection.ArrayMap;
 import okhttp3.OkHttpClient;
 
 import java.util.concurrent.TimeUnit;
@@ -11,7 +12,7 @@ public class HttpConfig {
         private OkHttpClient.Builder okHttpBuilder;
 
         public HttpClientBuilder() {
-            okHttpBuilder = (new OkHttpClient.Builder()).retryOnConnectionFailure(true);
+            okHttpBuilder = new OkHttpClient.Builder().retryOnConnectionFailure(true);
             this.setConnectTimeout(90L, TimeUnit.SECONDS);
         }
 
@@ -25,7 +26,7 @@ public class HttpConfig {
             return this;
         }
 
-        public HttpConfig.HttpClientBuilder setHeaders(androidx.collection.ArrayMap<String, String> headersMap) {
+        public HttpConfig.HttpClientBuilder setHeaders(ArrayMap<String, String> headersMap) {
             okHttpBuilder.addInterceptor(new HeaderInterceptor(headersMap));
             return this;
         }

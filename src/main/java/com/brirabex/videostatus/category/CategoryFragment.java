@@ -20,6 +20,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import retrofit2.Call;
+import retrofit2.Callback;
 import retrofit2.Response;
 
 import com.brirabex.videostatus.BaseActivity;
@@ -77,9 +79,9 @@ public class CategoryFragment extends Fragment {
         categoryAdapter = new CategoryAdapter(getActivity(), MainActivity.categories);
         languageAdapter = new LanguageAdapter(getActivity(), MainActivity.languages);
 
-        LinearLayoutManager mLayoutManagerLanguage = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
+        LinearLayoutManager languageLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
 
-        mFCategoryRvLanguage.setLayoutManager(mLayoutManagerLanguage);
+        mFCategoryRvLanguage.setLayoutManager(languageLayoutManager);
         mFCategoryRvLanguage.setNestedScrollingEnabled(true);
         mFCategoryRvLanguage.setAdapter(languageAdapter);
         languageAdapter.notifyDataSetChanged();
@@ -88,19 +90,19 @@ public class CategoryFragment extends Fragment {
             @Override
             public void onItemClick(View view, int position) {
                 if (NetworkUtils.isNetworkAvailable(TheVideoStatusApp.getInstance())) {
-                    Intent intent = new Intent(CategoryFragment.this.getActivity(), VideoListActivity.class);
+                    Intent intent = new Intent(getActivity(), VideoListActivity.class);
                     intent.putExtra("category_name", MainActivity.categories.get(position).getName());
                     intent.putExtra("category_id", MainActivity.categories.get(position).getId());
                     intent.putExtra("language_id", -1);
-                    CategoryFragment.this.startActivity(intent);
+                    startActivity(intent);
                 } else {
-                    ((BaseActivity) CategoryFragment.this.getActivity()).showMessage(CategoryFragment.this.getString(R.string.error_network_no_internet));
+                    ((BaseActivity) getActivity()).showMessage(getString(R.string.error_network_no_internet));
                 }
             }
         }));
 
-        GridLayoutManager mLayoutManagerCategory = new GridLayoutManager(getActivity(), 2, GridLayoutManager.VERTICAL, false);
-        mFCategoryRvCategory.setLayoutManager(mLayoutManagerCategory);
+        GridLayoutManager categoryLayoutManager = new GridLayoutManager(getActivity(), 2, GridLayoutManager.VERTICAL, false);
+        mFCategoryRvCategory.setLayoutManager(categoryLayoutManager);
         mFCategoryRvCategory.addItemDecoration(new GridSpacingDecoration(2, 20, true));
         mFCategoryRvCategory.setNestedScrollingEnabled(true);
         mFCategoryRvCategory.setAdapter(categoryAdapter);
@@ -110,13 +112,13 @@ public class CategoryFragment extends Fragment {
             @Override
             public void onItemClick(View view, int position) {
                 if (NetworkUtils.isNetworkAvailable(TheVideoStatusApp.getInstance())) {
-                    Intent intent = new Intent(CategoryFragment.this.getActivity(), VideoListActivity.class);
+                    Intent intent = new Intent(getActivity(), VideoListActivity.class);
                     intent.putExtra("language_name", MainActivity.languages.get(position).getValue());
                     intent.putExtra("language_id", MainActivity.languages.get(position).getId());
                     intent.putExtra("category_id", -1);
-                    CategoryFragment.this.startActivity(intent);
+                    startActivity(intent);
                 } else {
-                    ((BaseActivity) CategoryFragment.this.getActivity()).showMessage(CategoryFragment.this.getString(R.string.error_network_no_internet));
+                    ((BaseActivity) getActivity()).showMessage(getString(R.string.error_network_no_internet));
                 }
             }
         }));
@@ -214,9 +216,9 @@ public class CategoryFragment extends Fragment {
             if (showProgress) {
                 showLoading(R.string.please_wait);
             }
-            apiService.getCategoryLanguages().enqueue(new retrofit2.Callback<CategoryFilter>() {
+            apiService.getCategoryLanguages().enqueue(new Callback<CategoryFilter>() {
                 @Override
-                public void onResponse(retrofit2.Call<CategoryFilter> call, Response<CategoryFilter> response) {
+                public void onResponse(Call<CategoryFilter> call, Response<CategoryFilter> response) {
                     String error = "";
                     if (response.body() != null) {
                         if (response.body().isSuccess()) {
@@ -232,7 +234,7 @@ public class CategoryFragment extends Fragment {
                 }
 
                 @Override
-                public void onFailure(retrofit2.Call<CategoryFilter> call, Throwable t) {
+                public void onFailure(Call<CategoryFilter> call, Throwable t) {
                     showError(101, TheVideoStatusApp.getInstance().getString(R.string.error_network_client_error));
                 }
             });

@@ -26,12 +26,10 @@ import java.util.ArrayList;
 public class MainActivity extends BaseActivity {
 
     /**
-     * Filled by CategoryFragment. The upload screen reads the same lists under their second names.
+     * Filled by CategoryFragment; the upload screen reads them too.
      */
     public static ArrayList<CategoryFilter.CategoryItem> categories = new ArrayList<>();
-    public static ArrayList<CategoryFilter.CategoryItem> categoryList = categories;
     public static ArrayList<CategoryFilter.LanguageItem> languages = new ArrayList<>();
-    public static ArrayList<CategoryFilter.LanguageItem> languageList = languages;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

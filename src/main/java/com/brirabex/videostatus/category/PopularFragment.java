@@ -19,6 +19,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
+import retrofit2.Call;
+import retrofit2.Callback;
 import retrofit2.Response;
 
 import com.brirabex.videostatus.BaseActivity;
@@ -78,7 +80,7 @@ public class PopularFragment extends Fragment {
      * The latest page request; a reply to an earlier one (e.g. a page still in flight when the
      * list is refreshed) is ignored.
      */
-    private retrofit2.Call<VideoResponse> pageCall;
+    private Call<VideoResponse> pageCall;
     private int totalCount;
     /**
      * Never set to true in this class; the scroll listener reads whatever value it holds.
@@ -154,7 +156,7 @@ public class PopularFragment extends Fragment {
         if (getActivity() != null)
             ((BaseActivity) getActivity()).analytics.setCurrentScreen(getActivity(), getActivity().getResources().getString(R.string.popular), null /* class override */);
         // The adapter and this fragment share the same videos list.
-        adapter = new VideoAdapter(getActivity(), videos, null, PopularFragment.this);
+        adapter = new VideoAdapter(getActivity(), videos, null, this);
 
         LinearLayoutManagerWrapper layoutManager = new LinearLayoutManagerWrapper(getActivity(), RecyclerView.VERTICAL, false);
         mFPopularRvPopularList.setLayoutManager(layoutManager);
@@ -250,10 +252,9 @@ public class PopularFragment extends Fragment {
                 // (-1) or a stale index does nothing.
                 for (int i = 0; i < videos.size(); i++) {
                     if (data.getIntExtra("POS", -1) == i) {
-                        int position = i;
                         // The details screen sends the updated value back under "VIDEOPOS", and it
                         // is stored on the matching video.
-                        videos.get(position).setView(data.getStringExtra("VIDEOPOS"));
+                        videos.get(i).setView(data.getStringExtra("VIDEOPOS"));
                         adapter.updateItem(data.getIntExtra("POS", -1));
                         break;
                     }
@@ -298,9 +299,9 @@ public class PopularFragment extends Fragment {
                 showLoading(R.string.please_wait);
             }
             pageCall = videoService.getPopularVideoList(request);
-            pageCall.enqueue(new retrofit2.Callback<VideoResponse>() {
+            pageCall.enqueue(new Callback<VideoResponse>() {
                 @Override
-                public void onResponse(retrofit2.Call<VideoResponse> call, Response<VideoResponse> response) {
+                public void onResponse(Call<VideoResponse> call, Response<VideoResponse> response) {
                     if (call != pageCall) {
                         return;
                     }
@@ -318,7 +319,7 @@ public class PopularFragment extends Fragment {
                 }
 
                 @Override
-                public void onFailure(retrofit2.Call<VideoResponse> call, Throwable t) {
+                public void onFailure(Call<VideoResponse> call, Throwable t) {
                     if (call != pageCall) {
                         return;
                     }

@@ -2,7 +2,6 @@ package com.brirabex.videostatus.category;
 
 import android.os.Bundle;
 
-import androidx.appcompat.widget.Toolbar;
 
 import com.brirabex.videostatus.BaseActivity;
 import com.brirabex.videostatus.R;
@@ -21,7 +20,7 @@ public class VideoListActivity extends BaseActivity {
         String title = getIntent().hasExtra("category_name")
                 ? getIntent().getStringExtra("category_name")
                 : getIntent().getStringExtra("language_name");
-        setupToolbar((Toolbar) findViewById(R.id.toolbar), title);
+        setupToolbar(findViewById(R.id.toolbar), title);
 
         videoListFragment = new HomeFragment();
         videoListFragment.setArguments(getIntent().getExtras());

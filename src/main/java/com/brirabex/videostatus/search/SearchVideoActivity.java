@@ -66,8 +66,8 @@ public class SearchVideoActivity extends BaseActivity {
     ArrayList<SearchListResponse.SearchData> searchResults;
     ArrayList<VideoResponse.Video> videoList;
 
-    TrendAdapter searchVideoAdapter;
-    SearchAdapter videoSearchAdapter;
+    TrendAdapter videoAdapter;
+    SearchAdapter searchAdapter;
 
     private Unbinder unbinder;
 
@@ -142,10 +142,10 @@ public class SearchVideoActivity extends BaseActivity {
                                       int count) {
 
                 // filter your list from your input
-                if (videoSearchAdapter != null) {
+                if (searchAdapter != null) {
                     // Filtering is skipped until the suggestions have arrived, since
-                    // videoSearchAdapter stays null until then.
-                    videoSearchAdapter.filter(s.toString().toLowerCase(Locale.getDefault()));
+                    // searchAdapter stays null until then.
+                    searchAdapter.filter(s.toString().toLowerCase(Locale.getDefault()));
                 }
             }
 
@@ -188,10 +188,10 @@ public class SearchVideoActivity extends BaseActivity {
                     getWindow()
                             .setSoftInputMode(
                                     WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
-                    if (videoSearchAdapter != null) {
+                    if (searchAdapter != null) {
                         // On focus, the filter uses the keyword this screen was opened with or
                         // last searched, not the text currently typed.
-                        videoSearchAdapter.filter(searchData.getKeyword().toLowerCase(Locale.getDefault()));
+                        searchAdapter.filter(searchData.getKeyword().toLowerCase(Locale.getDefault()));
                     }
                 } else {
                     // Losing focus always brings back the video results, whatever the filter
@@ -272,14 +272,14 @@ public class SearchVideoActivity extends BaseActivity {
             searchResults.addAll(data.getData());
         }
 
-        videoSearchAdapter = new SearchAdapter(this,
+        searchAdapter = new SearchAdapter(this,
                 searchResults);
-        mASearchRvSearchList.setAdapter(videoSearchAdapter);
+        mASearchRvSearchList.setAdapter(searchAdapter);
         // The divider is added on the first load only, so reloads do not stack them.
         if (mASearchRvSearchList.getItemDecorationCount() == 0) {
             mASearchRvSearchList.addItemDecoration(new DividerDecoration(this, R.drawable.line_divider));
         }
-        videoSearchAdapter.notifyDataSetChanged();
+        searchAdapter.notifyDataSetChanged();
     }
 
     public void searchVideos(SearchRequest searchRequest) {
@@ -319,7 +319,7 @@ public class SearchVideoActivity extends BaseActivity {
     }
 
     /**
-     * Takes the filtered suggestion count, presumably supplied by the adapter. With no matches,
+     * Takes the filtered suggestion count, supplied by SearchAdapter.filter. With no matches,
      * the video results show instead of the suggestions.
      */
     public void toggleResultList(int count) {
@@ -361,9 +361,9 @@ public class SearchVideoActivity extends BaseActivity {
             showMessage("No data found");
         }
 
-        searchVideoAdapter = new TrendAdapter(this, videoList);
+        videoAdapter = new TrendAdapter(this, videoList);
         ((SimpleItemAnimator) mASearchRvVideoList.getItemAnimator()).setSupportsChangeAnimations(false);
-        mASearchRvVideoList.setAdapter(searchVideoAdapter);
+        mASearchRvVideoList.setAdapter(videoAdapter);
         // As with the suggestions, the divider is added once.
         if (mASearchRvVideoList.getItemDecorationCount() == 0) {
             mASearchRvVideoList.addItemDecoration(new DividerDecoration(this, R.drawable.line_divider));
@@ -380,8 +380,8 @@ public class SearchVideoActivity extends BaseActivity {
 
         videoList.clear();
         showMessage(R.string.error_network_no_internet);
-        if (searchVideoAdapter != null) {
-            searchVideoAdapter.notifyDataSetChanged();
+        if (videoAdapter != null) {
+            videoAdapter.notifyDataSetChanged();
         }
     }
 

@@ -50,7 +50,7 @@ public class CategoryAdapter2 extends BaseAdapter {
     public View getView(int pos, View child, ViewGroup parent) {
         // A new row is inflated on every call, and the recycled view is never reused.
         View view = inflater.inflate(R.layout.item_list, null);
-        TextView textViewItem = (TextView) view.findViewById(R.id.textViewItem);
+        TextView textViewItem = view.findViewById(R.id.textViewItem);
         // Null or empty names leave the row's text as the layout default.
         if (items.get(pos) != null && items.get(pos).getName() != null && !items.get(pos).getName().equals(""))
             textViewItem.setText(items.get(pos).getName());

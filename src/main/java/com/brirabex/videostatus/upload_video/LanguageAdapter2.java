@@ -48,7 +48,7 @@ public class LanguageAdapter2 extends BaseAdapter {
     @Override
     public View getView(int pos, View child, ViewGroup parent) {
         View view = inflater.inflate(R.layout.item_list, null);
-        TextView textViewItem = (TextView) view.findViewById(R.id.textViewItem);
+        TextView textViewItem = view.findViewById(R.id.textViewItem);
         // Null or empty values leave the row's text as the layout default.
         if (items.get(pos) != null && items.get(pos).getValue() != null && !items.get(pos).getValue().equals(""))
             textViewItem.setText(items.get(pos).getValue());

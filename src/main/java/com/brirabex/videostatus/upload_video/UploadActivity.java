@@ -26,11 +26,14 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import retrofit2.Call;
+import retrofit2.Callback;
 import retrofit2.Response;
 
 import com.brirabex.videostatus.BaseActivity;
@@ -148,8 +151,8 @@ public class UploadActivity extends BaseActivity {
         }
         // Create a media file name
         String timeStamp = new SimpleDateFormat("ddMMyyyy_HHmm").format(new Date());
-        String mImageName = "MI_" + timeStamp + ".jpg";
-        return new File(mediaStorageDir.getPath() + File.separator + mImageName);
+        String imageName = "MI_" + timeStamp + ".jpg";
+        return new File(mediaStorageDir.getPath() + File.separator + imageName);
     }
 
     /**
@@ -157,7 +160,7 @@ public class UploadActivity extends BaseActivity {
      * onRequestPermissionsResult.
      */
     private boolean hasStoragePermission() {
-        return androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+        return ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
     }
 
     private void requestStoragePermission() {
@@ -222,9 +225,9 @@ public class UploadActivity extends BaseActivity {
         setupToolbar(mToolbar, getString(R.string.upload_video));
         // Both spinners show the shared lists from MainActivity, and upload maps the selected
         // position back into those same lists, so their order must not change in between.
-        LanguageAdapter2 languageAdapter = new LanguageAdapter2(this, MainActivity.languageList);
+        LanguageAdapter2 languageAdapter = new LanguageAdapter2(this, MainActivity.languages);
         mAUploadSpLanguage.setAdapter(languageAdapter);
-        CategoryAdapter2 categoryAdapter = new CategoryAdapter2(this, MainActivity.categoryList);
+        CategoryAdapter2 categoryAdapter = new CategoryAdapter2(this, MainActivity.categories);
         mAUploadSpCategory.setAdapter(categoryAdapter);
     }
 
@@ -252,7 +255,7 @@ public class UploadActivity extends BaseActivity {
             case R.id.aUpload_flSelectVideo: {
                 // Both branches allow several mp4 videos; API 19 and later use the document picker
                 // without a chooser.
-                if (Build.VERSION.SDK_INT < 19) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                     intent = new Intent();
                     intent.setType("video/mp4");
                     intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
@@ -278,16 +281,16 @@ public class UploadActivity extends BaseActivity {
                         mAUploadEdtVideoTitle.setError(getString(R.string.invalid_title));
                         return;
                     }
-                    if ((MainActivity.languageList == null || MainActivity.languageList.size() == 0)) {
+                    if ((MainActivity.languages == null || MainActivity.languages.size() == 0)) {
                         showMessage(getString(R.string.invalid_language));
-                    } else if ((MainActivity.categoryList == null || MainActivity.categoryList.size() == 0)) {
+                    } else if ((MainActivity.categories == null || MainActivity.categories.size() == 0)) {
                         showMessage(getString(R.string.invalid_category));
                     } else {
 
                         VideoUploadRequest request = new VideoUploadRequest();
 
-                        request.setLanguage(MainActivity.languageList.get(mAUploadSpLanguage.getSelectedItemPosition()).getValue());
-                        request.setCategory(MainActivity.categoryList.get(mAUploadSpCategory.getSelectedItemPosition()).getId());
+                        request.setLanguage(MainActivity.languages.get(mAUploadSpLanguage.getSelectedItemPosition()).getValue());
+                        request.setCategory(MainActivity.categories.get(mAUploadSpCategory.getSelectedItemPosition()).getId());
                         request.setTitle(mAUploadEdtVideoTitle.getText().toString().trim());
 
                         // Multipart body parts: video file, JSON metadata, then the compressed
@@ -300,8 +303,8 @@ public class UploadActivity extends BaseActivity {
                         } else {
                             File file = new File(videoPath);
                             if (isWithinSizeLimit(file.getPath())) {
-                                RequestBody requestBody = RequestBody.create(MediaType.parse("video"), file);
-                                builder.addPart(MultipartBody.Part.createFormData("video_file", file.getName(), requestBody));
+                                RequestBody videoBody = RequestBody.create(MediaType.parse("video"), file);
+                                builder.addPart(MultipartBody.Part.createFormData("video_file", file.getName(), videoBody));
                                 // Size is sent as readable text, e.g. "1.5 MB", not as a byte
                                 // count.
                                 String size = formatFileSize(file.getPath());
@@ -310,9 +313,9 @@ public class UploadActivity extends BaseActivity {
                                 builder.setType(MultipartBody.FORM);
                                 // The image part comes from ThumbnailHelper.compressImage's
                                 // returned path, not from thumbnailFile itself.
-                                File myFile = new File(ThumbnailHelper.compressImage(thumbnailFile.getAbsolutePath()));
-                                RequestBody fBody = RequestBody.create(MediaType.parse("image/*"), myFile);
-                                builder.addPart(MultipartBody.Part.createFormData("img_file", myFile.getName(), fBody));
+                                File imageFile = new File(ThumbnailHelper.compressImage(thumbnailFile.getAbsolutePath()));
+                                RequestBody imageBody = RequestBody.create(MediaType.parse("image/*"), imageFile);
+                                builder.addPart(MultipartBody.Part.createFormData("img_file", imageFile.getName(), imageBody));
 
                                 hideKeyboard(mAUploadEdtVideoTitle);
                                 uploadVideo(builder.build());
@@ -339,9 +342,9 @@ public class UploadActivity extends BaseActivity {
     public void uploadVideo(MultipartBody body) {
         if (NetworkUtils.isNetworkAvailable(TheVideoStatusApp.getInstance())) {
             showLoader(R.string.please_wait);
-            apiService.uploadVideo(body).enqueue(new retrofit2.Callback<ApiResponse>() {
+            apiService.uploadVideo(body).enqueue(new Callback<ApiResponse>() {
                 @Override
-                public void onResponse(retrofit2.Call<ApiResponse> call, Response<ApiResponse> apiResponse) {
+                public void onResponse(Call<ApiResponse> call, Response<ApiResponse> apiResponse) {
                     // A null body counts as failure and shows a generic message.
                     if (apiResponse.body() != null) {
                         if (apiResponse.body().isSuccess()) {
@@ -355,7 +358,7 @@ public class UploadActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onFailure(retrofit2.Call<ApiResponse> call, Throwable t) {
+                public void onFailure(Call<ApiResponse> call, Throwable t) {
                     showError(103, TheVideoStatusApp.getInstance().getString(R.string.error_network_client_error));
                 }
             });

@@ -1,28 +1,31 @@
 package com.brirabex.videostatus.upload_video;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 /**
  * JSON metadata for an upload; the annotations give the server-side key of each field.
  */
 public class VideoUploadRequest    {
 
-    @com.google.gson.annotations.Expose
-    @com.google.gson.annotations.SerializedName("u_video_language")
+    @Expose
+    @SerializedName("u_video_language")
     private String language;
 
     public void setCategory(int category) {
         this.category = category;
     }
 
-    @com.google.gson.annotations.Expose
-    @com.google.gson.annotations.SerializedName("u_video_category")
+    @Expose
+    @SerializedName("u_video_category")
     private int category;
 
-    @com.google.gson.annotations.Expose
-    @com.google.gson.annotations.SerializedName("u_video_title")
+    @Expose
+    @SerializedName("u_video_title")
     private String title;
 
-    @com.google.gson.annotations.Expose
-    @com.google.gson.annotations.SerializedName("u_video_size")
+    @Expose
+    @SerializedName("u_video_size")
     private String size;
 
     public void setLanguage(String language) {

@@ -48,6 +48,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import retrofit2.Call;
+import retrofit2.Callback;
 import retrofit2.Response;
 
 import cn.jzvd.JZMediaManager;
@@ -219,7 +221,7 @@ public class VideoDetailsActivity extends BaseActivity implements RewardedVideoA
                         switch (menuItem.getItemId()) {
 
                             case 1:
-                                final String[] array = getResources().getStringArray(R.array.report);
+                                final String[] reportTypes = getResources().getStringArray(R.array.report);
 
                                 MaterialDialog.Builder builder = new MaterialDialog.Builder(VideoDetailsActivity.this)
                                         .title("Report")
@@ -238,7 +240,7 @@ public class VideoDetailsActivity extends BaseActivity implements RewardedVideoA
                                     rdbtn = new RadioButton(VideoDetailsActivity.this);
                                     rdbtn.setId(i);
                                     rdbtn.setTypeface(typeface);
-                                    rdbtn.setText(array[i]);
+                                    rdbtn.setText(reportTypes[i]);
                                     reportGroup.addView(rdbtn);
                                 }
                                 dialog.show();
@@ -416,18 +418,18 @@ public class VideoDetailsActivity extends BaseActivity implements RewardedVideoA
             openCount = 0;
             prefsEditor.apply();
 
-            MaterialDialog.Builder builder1 = new MaterialDialog.Builder(VideoDetailsActivity.this)
+            MaterialDialog.Builder rateDialogBuilder = new MaterialDialog.Builder(VideoDetailsActivity.this)
                     .customView(R.layout.dialog_rateus, true)
                     .cancelable(false)
                     .positiveText("RATE")
                     .negativeText("LATER");
-            MaterialDialog dialog = builder1.build();
+            MaterialDialog dialog = rateDialogBuilder.build();
             if (dialog != null) {
                 if (!dialog.isShowing()) {
                     dialog.show();
                 }
             }
-            builder1.onPositive(new MaterialDialog.SingleButtonCallback() {
+            rateDialogBuilder.onPositive(new MaterialDialog.SingleButtonCallback() {
                 @Override
                 public void onClick(MaterialDialog dialog, DialogAction which) {
                     prefsEditor.putBoolean("rateus", true);
@@ -444,7 +446,7 @@ public class VideoDetailsActivity extends BaseActivity implements RewardedVideoA
                     }
                 }
             });
-            builder1.onNegative(new MaterialDialog.SingleButtonCallback() {
+            rateDialogBuilder.onNegative(new MaterialDialog.SingleButtonCallback() {
                 @Override
                 public void onClick(MaterialDialog dialog, DialogAction which) {
                     dialog.cancel();
@@ -517,7 +519,7 @@ public class VideoDetailsActivity extends BaseActivity implements RewardedVideoA
                 JZVideoPlayer jzvdPlayer = view.findViewById(R.id.videoplayer);
                 if (jzvdPlayer != null && JZUtils.dataSourceObjectsContainsUri(jzvdPlayer.dataSourceObjects, JZMediaManager.getCurrentDataSource())) {
                     JZVideoPlayer currentJzvd = JZVideoPlayerManager.getCurrentJzvd();
-                    if (currentJzvd != null && currentJzvd.currentScreen != 2) {
+                    if (currentJzvd != null && currentJzvd.currentScreen != JZVideoPlayer.SCREEN_WINDOW_FULLSCREEN) {
                         JZVideoPlayer.releaseAllVideos();
                     }
                 }
@@ -526,7 +528,7 @@ public class VideoDetailsActivity extends BaseActivity implements RewardedVideoA
 
         if (!SplashActivity.bannerId.equals("")) {
 
-            RelativeLayout adContainer = (RelativeLayout) findViewById(R.id.adMobView);
+            RelativeLayout adContainer = findViewById(R.id.adMobView);
 
             AdView adView = new AdView(this);
             adView.setAdSize(AdSize.BANNER);
@@ -570,7 +572,7 @@ public class VideoDetailsActivity extends BaseActivity implements RewardedVideoA
             mADetailsTxtVideoTitleDetails.setText(currentVideo.getTitle());
             mADetailsTxtCategoryAndViewCountDetails.setText(String.format("%s views", currentVideo.getView()));
             mADetailsTxtDownloadingTextDetails.setText(String.format("%s %s", getString(R.string.downloading), currentVideo.getSize()));
-            videoPlayer.setUp("http://media.example/public" + currentVideo.getPath(), 0, "");
+            videoPlayer.setUp("http://media.example/public" + currentVideo.getPath(), JZVideoPlayer.SCREEN_WINDOW_NORMAL, "");
             loadImage(VideoDetailsActivity.this, videoPlayer.thumbImageView, "http://media.example/public" + currentVideo.getThumbnail(), R.drawable.image_placeholder, R.drawable.image_placeholder);
         }
     }
@@ -632,10 +634,10 @@ public class VideoDetailsActivity extends BaseActivity implements RewardedVideoA
             }
 
             if (expectedFile != null && expectedFile.getName().equals(currentVideo.getTitle() + "_" + currentVideo.getId() + ".mp4")) {
-                videoPlayer.setUp(expectedFile.getAbsolutePath(), 0, "");
+                videoPlayer.setUp(expectedFile.getAbsolutePath(), JZVideoPlayer.SCREEN_WINDOW_NORMAL, "");
                 loadImage(VideoDetailsActivity.this, videoPlayer.thumbImageView, "http://media.example/public" + currentVideo.getThumbnail(), R.drawable.image_placeholder, R.drawable.image_placeholder);
             } else {
-                videoPlayer.setUp("http://media.example/public" + currentVideo.getPath(), 0, "");
+                videoPlayer.setUp("http://media.example/public" + currentVideo.getPath(), JZVideoPlayer.SCREEN_WINDOW_NORMAL, "");
                 loadImage(VideoDetailsActivity.this, videoPlayer.thumbImageView, "http://media.example/public" + currentVideo.getThumbnail(), R.drawable.image_placeholder, R.drawable.image_placeholder);
             }
 
@@ -928,8 +930,7 @@ public class VideoDetailsActivity extends BaseActivity implements RewardedVideoA
     }
 
     private boolean hasStoragePermission() {
-        int i = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        return i == PackageManager.PERMISSION_GRANTED;
+        return ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
     }
 
     public void showLoadError(int errorCode, String errorMessage) {
@@ -944,9 +945,9 @@ public class VideoDetailsActivity extends BaseActivity implements RewardedVideoA
         if (NetworkUtils.isConnected(TheVideoStatusApp.getInstance())) {
             apiService
                     .saveViewLike(viewLikeRequest)
-                    .enqueue(new retrofit2.Callback<ApiResponse>() {
+                    .enqueue(new Callback<ApiResponse>() {
                         @Override
-                        public void onResponse(retrofit2.Call<ApiResponse> call, Response<ApiResponse> response) {
+                        public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
                             if (response.body() != null) {
                                 if (response.body().isSuccess()) {
                                     incrementViewCount(response.body());
@@ -957,7 +958,7 @@ public class VideoDetailsActivity extends BaseActivity implements RewardedVideoA
                         }
 
                         @Override
-                        public void onFailure(retrofit2.Call<ApiResponse> call, Throwable t) {
+                        public void onFailure(Call<ApiResponse> call, Throwable t) {
                             showLoadError(110, TheVideoStatusApp.getInstance().getString(R.string.error_network_client_error));
                         }
                     });
@@ -1051,8 +1052,8 @@ public class VideoDetailsActivity extends BaseActivity implements RewardedVideoA
         } else {
             relatedVideos.addAll(response.getVideos());
         }
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
-        mADetailsRvRelatedList.setLayoutManager(mLayoutManager);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+        mADetailsRvRelatedList.setLayoutManager(layoutManager);
         mADetailsRvRelatedList.setNestedScrollingEnabled(false);
         ((SimpleItemAnimator) mADetailsRvRelatedList.getItemAnimator()).setSupportsChangeAnimations(false);
         mADetailsRvRelatedList.setAdapter(relatedAdapter);
@@ -1065,9 +1066,9 @@ public class VideoDetailsActivity extends BaseActivity implements RewardedVideoA
             showRelatedProgress(R.string.please_wait);
             apiService
                     .getRelatedVideos(videoRequest)
-                    .enqueue(new retrofit2.Callback<VideoResponse>() {
+                    .enqueue(new Callback<VideoResponse>() {
                         @Override
-                        public void onResponse(retrofit2.Call<VideoResponse> call, Response<VideoResponse> response) {
+                        public void onResponse(Call<VideoResponse> call, Response<VideoResponse> response) {
                             if (response.body() != null) {
                                 if (response.body().isSuccess()) {
                                     showRelatedVideos(response.body());
@@ -1080,7 +1081,7 @@ public class VideoDetailsActivity extends BaseActivity implements RewardedVideoA
                         }
 
                         @Override
-                        public void onFailure(retrofit2.Call<VideoResponse> call, Throwable t) {
+                        public void onFailure(Call<VideoResponse> call, Throwable t) {
                             showLoadError(108, TheVideoStatusApp.getInstance().getString(R.string.error_network_client_error));
                         }
                     });
@@ -1095,9 +1096,9 @@ public class VideoDetailsActivity extends BaseActivity implements RewardedVideoA
             mLoader.setVisibility(View.VISIBLE);
             apiService
                     .reportVideo(reportRequest)
-                    .enqueue(new retrofit2.Callback<ApiResponse>() {
+                    .enqueue(new Callback<ApiResponse>() {
                         @Override
-                        public void onResponse(retrofit2.Call<ApiResponse> call, Response<ApiResponse> response) {
+                        public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
                             if (response.body() != null) {
                                 if (response.body().isSuccess()) {
                                     handleReportResponse(response.body());
@@ -1110,7 +1111,7 @@ public class VideoDetailsActivity extends BaseActivity implements RewardedVideoA
                         }
 
                         @Override
-                        public void onFailure(retrofit2.Call<ApiResponse> call, Throwable t) {
+                        public void onFailure(Call<ApiResponse> call, Throwable t) {
                             showLoadError(109, TheVideoStatusApp.getInstance().getString(R.string.error_network_client_error));
                         }
                     });
@@ -1192,17 +1193,17 @@ public class VideoDetailsActivity extends BaseActivity implements RewardedVideoA
         @Override
         public void onEvent(int what, Object extra, int screen, Object... obj) {
             switch (what) {
-                case 3:
+                case ON_CLICK_PAUSE:
                     getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                     break;
-                case 6:
+                case ON_AUTO_COMPLETE:
                     getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                     onVideoComplete();
                     break;
-                case 4:
+                case ON_CLICK_RESUME:
                     getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                     break;
-                case 1:
+                case ON_CLICK_START_ERROR:
                     getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                     new CustomMediaInterface().releaseMedia();
                     getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -1226,7 +1227,7 @@ public class VideoDetailsActivity extends BaseActivity implements RewardedVideoA
                         showSnackbar(getString(R.string.no_internet_connection));
                     }
                     break;
-                case 0:
+                case ON_CLICK_START_ICON:
                     new CustomMediaInterface().releaseMedia();
                     getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                     if (NetworkUtils.isConnected(TheVideoStatusApp.getInstance())) {

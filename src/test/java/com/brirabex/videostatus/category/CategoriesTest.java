@@ -29,8 +29,8 @@ public class CategoriesTest extends AppTestBase {
                 texts(categories, R.id.iCategory_txtCategoryTitle));
         assertEquals(Arrays.asList("Hindi", "English", "Tamil"), texts(languages, R.id.iLanguage_txtLangTitle));
         // The upload screen's spinners read these.
-        assertEquals("Festival", MainActivity.categoryList.get(3).getName());
-        assertEquals("Tamil", MainActivity.languageList.get(2).getValue());
+        assertEquals("Festival", MainActivity.categories.get(3).getName());
+        assertEquals("Tamil", MainActivity.languages.get(2).getValue());
 
         tap(categories, 1);
         Intent intent = shadowOf(main).getNextStartedActivity();

@@ -81,10 +81,10 @@ public class UploadTest extends AppTestBase {
         click(a);
         assertEquals("The video must not exceed the size limit", ShadowToast.getTextOfLatestToast());
 
-        MainActivity.categoryList.clear();
+        MainActivity.categories.clear();
         click(a);
         assertEquals("No category to choose", ShadowToast.getTextOfLatestToast());
-        MainActivity.languageList.clear();
+        MainActivity.languages.clear();
         click(a);
         assertEquals("No language to choose", ShadowToast.getTextOfLatestToast());
 
@@ -97,7 +97,7 @@ public class UploadTest extends AppTestBase {
     /** The categories tab fills the lists the upload spinners show. */
     private UploadActivity openUpload() {
         Robolectric.buildActivity(MainActivity.class).setup();
-        waitUntil(() -> MainActivity.categoryList.size() == 4 && MainActivity.languageList.size() == 3);
+        waitUntil(() -> MainActivity.categories.size() == 4 && MainActivity.languages.size() == 3);
         return Robolectric.buildActivity(UploadActivity.class).setup().get();
     }
 

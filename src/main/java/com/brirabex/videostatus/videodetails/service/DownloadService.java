@@ -41,7 +41,7 @@ public class DownloadService extends Service {
     private static volatile boolean canceled;
 
     /** Package to share each video to once it is complete, by video id. */
-    private static final Map<Integer, String> applications = Collections.synchronizedMap(new HashMap<Integer, String>());
+    private static final Map<Integer, String> sharePackages = Collections.synchronizedMap(new HashMap<Integer, String>());
     private int lastStartId;
 
     public static boolean isDownloading(String videoId) {
@@ -86,7 +86,7 @@ public class DownloadService extends Service {
         synchronized (downloadQueue) {
             lastStartId = startId;
             if (video != null) {
-                applications.put(video.getId(), intent.getStringExtra("APPLICATION"));
+                sharePackages.put(video.getId(), intent.getStringExtra("APPLICATION"));
                 if (!isQueued(video)) {
                     downloadQueue.add(video);
                 }
@@ -118,7 +118,7 @@ public class DownloadService extends Service {
             video = runningVideo;
         }
         while (video != null) {
-            download(video, applications.remove(video.getId()));
+            download(video, sharePackages.remove(video.getId()));
             synchronized (downloadQueue) {
                 downloadQueue.remove(video);
                 runningVideo = downloadQueue.isEmpty() ? null : downloadQueue.get(0);
