@@ -93,6 +93,7 @@ public class SearchVideoActivity extends BaseActivity {
 
         LinearLayoutManager searchLayoutManager = new LinearLayoutManager(getApplicationContext());
         mASearchRvSearchList.setLayoutManager(searchLayoutManager);
+        mASearchRvSearchList.addItemDecoration(new DividerDecoration(this, R.drawable.line_divider));
         // Item positions index straight into searchResults. The list this touch listener serves
         // must therefore stay backed by that same list.
         mASearchRvSearchList.addOnItemTouchListener(new RecyclerItemClickListener(this, new RecyclerItemClickListener.OnItemClickListener() {
@@ -114,6 +115,7 @@ public class SearchVideoActivity extends BaseActivity {
 
         LinearLayoutManager videoLayoutManager = new LinearLayoutManager(getApplicationContext());
         mASearchRvVideoList.setLayoutManager(videoLayoutManager);
+        mASearchRvVideoList.addItemDecoration(new DividerDecoration(this, R.drawable.line_divider));
         // Positions here index into videoList. The adapter set in onVideosLoaded shares that list,
         // so a tapped row always matches its video.
         mASearchRvVideoList.addOnItemTouchListener(new RecyclerItemClickListener(this, new RecyclerItemClickListener.OnItemClickListener() {
@@ -275,10 +277,6 @@ public class SearchVideoActivity extends BaseActivity {
         searchAdapter = new SearchAdapter(this,
                 searchResults);
         mASearchRvSearchList.setAdapter(searchAdapter);
-        // The divider is added on the first load only, so reloads do not stack them.
-        if (mASearchRvSearchList.getItemDecorationCount() == 0) {
-            mASearchRvSearchList.addItemDecoration(new DividerDecoration(this, R.drawable.line_divider));
-        }
         searchAdapter.notifyDataSetChanged();
     }
 
@@ -364,10 +362,6 @@ public class SearchVideoActivity extends BaseActivity {
         videoAdapter = new TrendAdapter(this, videoList);
         ((SimpleItemAnimator) mASearchRvVideoList.getItemAnimator()).setSupportsChangeAnimations(false);
         mASearchRvVideoList.setAdapter(videoAdapter);
-        // As with the suggestions, the divider is added once.
-        if (mASearchRvVideoList.getItemDecorationCount() == 0) {
-            mASearchRvVideoList.addItemDecoration(new DividerDecoration(this, R.drawable.line_divider));
-        }
         animateView(mASearchRvVideoList);
     }
 
